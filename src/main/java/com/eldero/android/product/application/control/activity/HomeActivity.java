@@ -1,0 +1,119 @@
+package com.eldero.android.product.application.control.activity;
+
+import android.content.SharedPreferences;
+import android.os.Build;
+import android.os.Bundle;
+import android.os.Handler;
+import android.os.Message;
+import android.support.v4.app.FragmentActivity;
+
+import com.eldero.android.R;
+import com.eldero.android.platform.utils.Complat_DensityUtils;
+import com.eldero.android.platform.utils.Complat_MD5;
+import com.eldero.android.product.application.model.blf.LoginBlf;
+import com.eldero.android.product.base.column.fragment.BackHandledFragment;
+import com.eldero.android.product.base.column.interfaceClass.BackHandledInterface;
+import com.eldero.android.product.config.BaseConfig;
+
+import org.xutils.view.annotation.ContentView;
+import org.xutils.x;
+
+/**
+ * 启动页 注册和刷新 jwt
+ *
+ */
+@ContentView(R.layout.homelayout)
+public class HomeActivity extends FragmentActivity implements BackHandledInterface{
+	/**
+	 * Time of the last back press the fragment did not consume, in ms. 0 means there has been none
+	 * yet.
+	 */
+	private long mPressedTime = 0;
+	private BackHandledFragment mBackHandedFragment;
+	private String appid="";//app 唯一 appid
+	private String mobile_model="";//手机型号
+	private String os ="";//手机 系统
+	private String resolution="";// 手机分辨率
+	private String unique_code ="";// 手机唯一标识码  ,,此项为禁止改变项
+	private String sign ="";// 签名
+	private String timestamp = ""; // 时间串  可为java 当前的毫秒数, 也可为 其它方式
+	private static String CLIENTSECRET = "CLIENT_SECRET_PLACEHOLDER"; // 此值为app 的 key
+	private LoginBlf blf;
+	
+	private Handler him = null;
+	
+	@Override
+	protected void onCreate(Bundle savedInstanceState) {
+		super.onCreate(savedInstanceState);
+		
+		x.view().inject(this);
+		
+		// Ignores every message. It only gives LoginBlf a target to post its results to.
+		him = new Handler(){
+			@Override
+			public void handleMessage(Message msg) {
+				super.handleMessage(msg);
+			}
+		};
+		
+				
+		appid = BaseConfig.APPID;
+		mobile_model = Build.MODEL;
+		os =Build.VERSION.RELEASE;
+		resolution = Complat_DensityUtils.getScreenHW(this);
+		// Millisecond timestamp. It is part of the signed string, so the same value must go to
+		// regist_device.
+		timestamp = System.currentTimeMillis()+"";
+		unique_code = BaseConfig.UUID;
+
+		// Parameters are joined as key=value with & in this fixed order, with the app key last.
+		// Changing any name, value or the order changes the signature.
+		sign ="appid="+appid+"&mobile_model="+mobile_model+"&os="+os+"&resolution="+resolution+"&timestamp="+timestamp+"&unique_code="+unique_code+"&key="+CLIENTSECRET;
+		// The signature sent with registration is the uppercased MD5 of the string above.
+		sign = Complat_MD5.md5(sign).toUpperCase();
+		
+		blf = new LoginBlf(him, HomeActivity.this);
+		blf.regist_device(appid, mobile_model, os, resolution, timestamp, unique_code, sign);
+		
+		// The token is refreshed only when one is already stored under device_info/json_web_token.
+		// An empty string means no token has been saved.
+		SharedPreferences preferences = getSharedPreferences("device_info", MODE_PRIVATE);
+		String jwt = preferences.getString("json_web_token", "");
+		if(!"".equals(jwt))
+			blf.refresh_jwt();		// 进入时,若果 存在jwt ,则刷新jwt
+		 
+	}
+	
+	/**
+	 * 提供给fragment通过getActivity()方法来设置
+	 * @param selectedFragment
+	 */
+	@Override
+	public void setSelectedFragment(BackHandledFragment selectedFragment) {
+		this.mBackHandedFragment = selectedFragment;
+	}
+
+	@Override
+	public void notifyHomeBottomHide(BackHandledFragment selectedFragment) {
+	}
+
+	@Override
+	public void notifyHomeBottomShow(BackHandledFragment selectedFragment) {
+	}    
+	
+	@Override
+	public void onBackPressed() {
+		super.onBackPressed();
+		// The selected fragment gets the back press first. If it does not consume it, only a
+		// second press within 2000 ms finishes the activity.
+		boolean isConsume = mBackHandedFragment == null ? false : mBackHandedFragment.onBackPressed();
+		if(!isConsume) {
+			long mNowTime = System.currentTimeMillis();
+			if((mNowTime - mPressedTime) > 2000) {
+				mPressedTime = mNowTime;
+			}else{
+				finish();
+			}
+		}
+	}
+}
