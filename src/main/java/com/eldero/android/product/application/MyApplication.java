@@ -13,7 +13,6 @@ import com.eldero.android.platform.utils.ScreenOperationUtil;
 import com.eldero.android.platform.utils.SharedPrefsUtil;
 import com.eldero.android.product.application.control.receiver.XGPushSwitch;
 import com.eldero.android.product.application.model.blf.LoginBlf;
-import com.eldero.android.product.base.reader.control.fragment.ReaderShelfFragment;
 
 import java.io.File;
 
@@ -143,17 +142,5 @@ public class MyApplication extends Application{
 			dor3.mkdirs();
 		}
 
-	}
-	/**
-	 * Lets other screens reach the reader shelf handler. It stays null until setHandler is called.
-	 */
-	private ReaderShelfFragment.ReaderHandler handler1 = null;
-
-	public void setHandler(ReaderShelfFragment.ReaderHandler handler1) {
-		this.handler1 = handler1;
-	}
-
-	public ReaderShelfFragment.ReaderHandler getHandler() {
-		return handler1;
 	}
 }

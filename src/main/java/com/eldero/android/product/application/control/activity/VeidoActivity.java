@@ -37,7 +37,7 @@ public class VeidoActivity extends Activity {
     public void findviewById(){
         close = (ImageView) findViewById(R.id.close_image);
         infolist_item_video1 = (JCVideoPlayerStandard) findViewById(R.id.infolist_item_video1);
-        infolist_item_video1.setUp(url, "");
+        infolist_item_video1.setUp(url, JCVideoPlayer.SCREEN_LAYOUT_NORMAL, "");
         infolist_item_video1.thumbImageView.setImageResource(R.drawable.vedio_defult);
         infolist_item_video1.thumbImageView.setScaleType(ImageView.ScaleType.FIT_XY);
         close.setOnClickListener(new View.OnClickListener() {
