@@ -1,6 +1,7 @@
 package com.eldero.android.product.config;
 
 import java.io.UnsupportedEncodingException;
+import java.net.URLEncoder;
 import java.security.MessageDigest;
 import java.security.NoSuchAlgorithmException;
 import java.util.Date;
@@ -1065,6 +1066,65 @@ public class BaseRequestUrl {
 	//刷新jwt
 	public String json_web_token_client_refresh(){
 		String url = config.refresh_Jwt();
+		return url;
+	}
+
+	//推荐人
+	public String getTijianren(String loginname, String code){
+		String url = config.tuijianurl+"loginname="+loginname+"&code="+code;
+		return url;
+	}
+
+	//部门责任清单列表，部门名称为中文，需编码
+	public String getBmzrList(String columnid, int pagenum, String departmentname){
+		try {
+			departmentname = URLEncoder.encode(departmentname, "UTF-8");
+		} catch (UnsupportedEncodingException e) {
+			e.printStackTrace();
+		}
+		String url = config.bmzrlisturl+"columnid="+columnid+"&pagenum="+pagenum+"&departmentname="+departmentname;
+		return url;
+	}
+
+	//部门责任单条内容
+	public String getBmzrcontentURl(String infoid, String columnid){
+		String url = config.bmzrcontenturl+"infoid="+infoid+"&columnid="+columnid;
+		return url;
+	}
+
+	//部门责任的部门列表
+	public String getBmze_depart(){
+		String url = config.bmzrdeparturl;
+		return url;
+	}
+
+	//部门权力列表，type为空表示全部
+	public String bmqllisturl(String department, String type, int pagenum, String keyword){
+		String url = config.bmqllisturl+"department="+department+"&type="+type+"&pagenum="+pagenum+"&pagesize=10&keyword="+keyword;
+		return url;
+	}
+
+	//部门权力单条内容
+	public String bmqlarticleurl(String infoid){
+		String url = config.bmqlarticleurl+"infoid="+infoid;
+		return url;
+	}
+
+	//部门权力的部门列表
+	public String bmqldeparturl(String type){
+		String url = config.bmqldeparturl+"type="+type;
+		return url;
+	}
+
+	//部门办事的业务类型
+	public String bmclassurl(String columnid){
+		String url = config.bmclassurl+"columnid="+columnid;
+		return url;
+	}
+
+	//部门办事某业务类型的事项列表
+	public String bmclasslisturl(String columnid, String lxid, int pagenum){
+		String url = config.bmclasslisturl+"columnid="+columnid+"&lxid="+lxid+"&pagenum="+pagenum+"&pagesize=10";
 		return url;
 	}
 

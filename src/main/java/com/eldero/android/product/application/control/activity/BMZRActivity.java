@@ -198,16 +198,14 @@ public class BMZRActivity extends Activity implements View.OnClickListener {
 
 
     /**
-     * On refresh the incoming list becomes lists itself; on load-more it is appended. An empty
+     * On refresh the incoming list replaces the rows; on load-more it is appended. An empty
      * result still updates the adapter, after a toast.
      */
     private void showdata(List<BMZREntity> moreList) {
-        lists.clear();
         if (isrefresh) {
-            lists = moreList;
-        } else {
-            lists.addAll(moreList);
+            lists.clear();
         }
+        lists.addAll(moreList);
         if (lists.size() == 0) {
             MyToast.getInstance().showToast("抱歉，暂无内容！", BMZRActivity.this);
         }

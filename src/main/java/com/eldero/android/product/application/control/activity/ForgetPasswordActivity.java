@@ -123,6 +123,7 @@ public class ForgetPasswordActivity extends Activity implements View.OnClickList
                 } else if (msg.what == 115) {// 请求salt成功
                     salt = msg.obj.toString();//获取salt
                     second_lin.setVisibility(View.GONE);
+                    third_lin.setVisibility(View.VISIBLE);
                 } else if (msg.what == 116) {//手机号未绑定或者验证码错误
                     MyToast.getInstance().showToast("手机号未绑定或者验证码错误",
                             ForgetPasswordActivity.this);

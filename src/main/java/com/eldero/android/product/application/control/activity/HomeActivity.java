@@ -5,11 +5,18 @@ import android.os.Build;
 import android.os.Bundle;
 import android.os.Handler;
 import android.os.Message;
+import android.support.v4.app.Fragment;
 import android.support.v4.app.FragmentActivity;
+import android.support.v4.app.FragmentTransaction;
+import android.view.View;
+import android.widget.TextView;
 
 import com.eldero.android.R;
 import com.eldero.android.platform.utils.Complat_DensityUtils;
 import com.eldero.android.platform.utils.Complat_MD5;
+import com.eldero.android.product.application.control.fragment.HomeFragment;
+import com.eldero.android.product.application.control.fragment.MineFragment;
+import com.eldero.android.product.application.control.fragment.SverviceFragment;
 import com.eldero.android.product.application.model.blf.LoginBlf;
 import com.eldero.android.product.base.column.fragment.BackHandledFragment;
 import com.eldero.android.product.base.column.interfaceClass.BackHandledInterface;
@@ -47,6 +54,33 @@ public class HomeActivity extends FragmentActivity implements BackHandledInterfa
 		super.onCreate(savedInstanceState);
 		
 		x.view().inject(this);
+
+		// 底部三个标签: 首页 / 服务 / 我的
+		final Fragment[] fragments = {new HomeFragment(), new SverviceFragment(), new MineFragment()};
+		final TextView[] tabs = {(TextView) findViewById(R.id.tab_home), (TextView) findViewById(R.id.tab_service), (TextView) findViewById(R.id.tab_mine)};
+		Bundle home = new Bundle();
+		home.putString("resourceid", "61");
+		fragments[0].setArguments(home);
+		Bundle service = new Bundle();
+		service.putString("resourceid", "62");
+		fragments[1].setArguments(service);
+		getSupportFragmentManager().beginTransaction().add(R.id.home_content, fragments[0])
+				.add(R.id.home_content, fragments[1]).hide(fragments[1])
+				.add(R.id.home_content, fragments[2]).hide(fragments[2]).commit();
+		for (int i = 0; i < tabs.length; i++) {
+			final int index = i;
+			tabs[i].setOnClickListener(new View.OnClickListener() {
+				@Override
+				public void onClick(View v) {
+					FragmentTransaction ft = getSupportFragmentManager().beginTransaction();
+					for (int j = 0; j < fragments.length; j++) {
+						if (j == index) ft.show(fragments[j]); else ft.hide(fragments[j]);
+						tabs[j].setTextColor(getResources().getColor(j == index ? R.color.app_theme_color : R.color.text_gray));
+					}
+					ft.commit();
+				}
+			});
+		}
 		
 		// Ignores every message. It only gives LoginBlf a target to post its results to.
 		him = new Handler(){

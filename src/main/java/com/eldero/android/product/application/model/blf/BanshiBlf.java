@@ -5,6 +5,7 @@ import android.os.Handler;
 import android.os.Message;
 
 import com.eldero.android.platform.widget.MyToast;
+import com.eldero.android.product.application.model.entity.BMBanshiClassEntity;
 import com.eldero.android.product.application.model.entity.BanshiColumEntity;
 import com.eldero.android.product.application.model.entity.BanshiEntity;
 import com.eldero.android.product.application.model.entity.BanshiJiBenEntity;
@@ -16,13 +17,17 @@ import java.util.List;
 import org.json.JSONArray;
 import org.json.JSONException;
 import org.json.JSONObject;
+import org.xutils.DbManager;
 import org.xutils.common.Callback;
+import org.xutils.db.sqlite.WhereBuilder;
+import org.xutils.ex.DbException;
 import org.xutils.http.RequestParams;
 import org.xutils.x;
 
 public class BanshiBlf {
     private Handler handler;
     private Context context;
+    private DbManager db;
 
     /**
      * The parameter order here is (Handler, Context), the reverse of BanjianBlf and CollectionBlf.
@@ -30,6 +35,10 @@ public class BanshiBlf {
     public BanshiBlf(Handler handler, Context context) {
         this.handler = handler;
         this.context = context;
+        // 部门办事的业务类型和事项列表缓存在 jmportal.db
+        db = x.getDb(new DbManager.DaoConfig()
+                .setDbName("jmportal.db").setDbVersion(4)
+                .setAllowTransaction(true));
     }
 
     /**
@@ -370,6 +379,158 @@ public class BanshiBlf {
                 MyToast.getInstance().showToast("取消收藏失败", context);
             }
 
+            @Override
+            public void onCancelled(Callback.CancelledException cex) {
+            }
+            @Override
+            public void onFinished() {
+            }
+        });
+    }
+
+    /**
+     * 读取缓存的部门办事业务类型；never null, and the caller may add to it.
+     */
+    public ArrayList<BMBanshiClassEntity> getBMBanshiClassDB(String columnId) {
+        ArrayList<BMBanshiClassEntity> list = new ArrayList<BMBanshiClassEntity>();
+        try {
+            List<BMBanshiClassEntity> rows = db.selector(BMBanshiClassEntity.class)
+                    .where("columnid", "=", columnId).orderBy("iid").findAll();
+            if (rows != null) {
+                list.addAll(rows);
+            }
+        } catch (DbException e) {
+            e.printStackTrace();
+        }
+        return list;
+    }
+
+    /**
+     * 获取部门办事的业务类型：replaces the cached rows of this column, then sends 111 (the caller
+     * reads them back with getBMBanshiClassDB). Any failure sends 500.
+     */
+    public void getBMBanshiClass(final String columnId) {
+        String url = BaseRequestUrl.getInstance().bmclassurl(columnId);
+        RequestParams params = new RequestParams(url);
+        final Message message = new Message();
+        x.http().get(params, new Callback.CommonCallback<String>() {
+            @Override
+            public void onSuccess(String result) {
+                List<BMBanshiClassEntity> list = new ArrayList<BMBanshiClassEntity>();
+                try {
+                    JSONObject resultjson = new JSONObject(result);
+                    JSONArray resultarray = resultjson.optJSONArray("result");
+                    if (resultarray != null) {
+                        for (int i = 0; i < resultarray.length(); i++) {
+                            JSONObject json = resultarray.getJSONObject(i);
+                            BMBanshiClassEntity entity = new BMBanshiClassEntity();
+                            if (!json.isNull("lxid")) entity.setLxid(json.optString("lxid", ""));
+                            if (!json.isNull("leixing")) entity.setLeixing(json.optString("leixing", ""));
+                            entity.setColumnId(columnId);
+                            list.add(entity);
+                        }
+                    }
+                    db.delete(BMBanshiClassEntity.class, WhereBuilder.b("columnid", "=", columnId));
+                    if (list.size() > 0) {
+                        db.save(list);
+                    }
+                    message.what = 111;
+                } catch (JSONException | DbException e) {
+                    e.printStackTrace();
+                    message.what = 500;
+                }
+                handler.sendMessage(message);
+            }
+            @Override
+            public void onError(Throwable ex, boolean isOnCallback) {
+                if (!isOnCallback) {
+                    message.what = 500;
+                    handler.sendMessage(message);
+                }
+            }
+            @Override
+            public void onCancelled(Callback.CancelledException cex) {
+            }
+            @Override
+            public void onFinished() {
+            }
+        });
+    }
+
+    /**
+     * 读取缓存的部门办事事项列表（一页）；never null.
+     */
+    public List<BanshiEntity> getBMBanshiListDB(String columnId, String lxid, int pagenum) {
+        List<BanshiEntity> list = new ArrayList<BanshiEntity>();
+        try {
+            List<BanshiEntity> rows = db.selector(BanshiEntity.class)
+                    .where("columnid", "=", columnId).and("lxid", "=", lxid)
+                    .and("pagenum", "=", pagenum).orderBy("iid").findAll();
+            if (rows != null) {
+                list.addAll(rows);
+            }
+        } catch (DbException e) {
+            e.printStackTrace();
+        }
+        return list;
+    }
+
+    /**
+     * 获取部门办事某业务类型的事项列表：sends 222 with the page (possibly empty), or 500 on failure.
+     * A refresh replaces the cached rows of this column and class with the new page.
+     */
+    public void getBMBanshiList(final String columnId, final String lxid, final int pagenum, final boolean isrefresh) {
+        String url = BaseRequestUrl.getInstance().bmclasslisturl(columnId, lxid, pagenum);
+        RequestParams params = new RequestParams(url);
+        final Message message = new Message();
+        x.http().get(params, new Callback.CommonCallback<String>() {
+            @Override
+            public void onSuccess(String result) {
+                List<BanshiEntity> list = new ArrayList<BanshiEntity>();
+                try {
+                    JSONObject resultjson = new JSONObject(result);
+                    JSONArray resultarray = resultjson.optJSONArray("result");
+                    if (resultarray != null) {
+                        for (int i = 0; i < resultarray.length(); i++) {
+                            JSONObject json = resultarray.getJSONObject(i);
+                            BanshiEntity entity = new BanshiEntity();
+                            if (!json.isNull("infoid")) entity.setInfoid(json.optString("infoid", ""));
+                            if (!json.isNull("infoname")) entity.setInfoname(json.optString("infoname", ""));
+                            if (!json.isNull("infofrom")) entity.setInfofrom(json.optString("infofrom", ""));
+                            if (!json.isNull("appointment")) entity.setAppointment(json.optString("appointment", ""));
+                            if (!json.isNull("handle")) entity.setHandle(json.optString("handle", ""));
+                            if (!json.isNull("isfrom")) entity.setIsfrom(json.optString("isfrom", ""));
+                            entity.setColumnid(columnId);
+                            entity.setLxid(lxid);
+                            entity.setPagenum(pagenum);
+                            list.add(entity);
+                        }
+                    }
+                    if (isrefresh) {
+                        try {
+                            db.delete(BanshiEntity.class, WhereBuilder.b("columnid", "=", columnId).and("lxid", "=", lxid));
+                            if (list.size() > 0) {
+                                db.save(list);
+                            }
+                        } catch (DbException e) {
+                            e.printStackTrace();
+                        }
+                    }
+                    message.what = 222;
+                    message.obj = list;
+                } catch (JSONException e) {
+                    e.printStackTrace();
+                    message.what = 500;
+                }
+                handler.sendMessage(message);
+            }
+            @Override
+            public void onError(Throwable ex, boolean isOnCallback) {
+                if (!isOnCallback) {
+                    message.what = 500;
+                    handler.sendMessage(message);
+                }
+            }
             @Override
             public void onCancelled(Callback.CancelledException cex) {
             }

@@ -1,0 +1,20 @@
+package com.eldero.android.product;
+
+import android.os.Bundle;
+import android.support.v4.app.Fragment;
+import android.view.LayoutInflater;
+import android.view.View;
+import android.view.ViewGroup;
+
+import org.xutils.x;
+
+/**
+ * Fragment 基类：视图由 xUtils 按 @ContentView 创建并注入。
+ */
+public class BaseSimpleFragment extends Fragment {
+
+	@Override
+	public View onCreateView(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {
+		return x.view().inject(this, inflater, container);
+	}
+}
