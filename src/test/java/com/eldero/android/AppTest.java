@@ -3,15 +3,23 @@ package com.eldero.android;
 import android.app.Activity;
 import android.view.View;
 import android.view.ViewGroup;
+import android.widget.EditText;
 import android.widget.TextView;
 
+import com.eldero.android.product.application.control.activity.LoginActivity;
+import com.eldero.android.product.application.control.activity.RegistUserActivity;
+import com.eldero.android.product.application.control.activity.RenZhengActivity;
+import com.eldero.android.product.application.model.blf.LoginBlf;
+import com.eldero.android.product.application.model.entity.UserEntity;
 import com.eldero.android.stubserver.ReplacementServer;
 
 import org.junit.BeforeClass;
+import org.robolectric.Robolectric;
 import org.robolectric.shadows.ShadowLooper;
 
 import java.util.ArrayList;
 import java.util.List;
+import java.util.Objects;
 import java.util.concurrent.Callable;
 
 /** Shared by the tests: the replacement server, and waiting for xUtils replies on the main looper. */
@@ -50,5 +58,63 @@ public abstract class AppTest {
 
     public static List<String> texts(Activity activity) {
         return texts(activity.getWindow().getDecorView());
+    }
+
+    private static long serial = System.currentTimeMillis() % 100000000L;
+
+    /** A mobile number no other test has used in this run. */
+    public static String newMobile() {
+        return "139" + String.format("%08d", ++serial % 100000000L);
+    }
+
+    public static void type(Activity activity, int id, String text) {
+        ((EditText) activity.findViewById(id)).setText(text);
+    }
+
+    /** Registers through the register screen's first step; returns the screen on its second step. */
+    public static RegistUserActivity register(String mobile, String password) throws Exception {
+        final RegistUserActivity activity = Robolectric.buildActivity(RegistUserActivity.class).setup().get();
+        type(activity, R.id.user_regist_phone, mobile);
+        activity.findViewById(R.id.yanzheng_button).performClick();
+        waitFor(() -> ReplacementServer.lastCode(mobile) != null);
+        type(activity, R.id.user_regist_password, password);
+        type(activity, R.id.edit_verification_code, ReplacementServer.lastCode(mobile));
+        activity.findViewById(R.id.next).performClick();
+        waitFor(() -> activity.findViewById(R.id.first_linear).getVisibility() == View.GONE);
+        return activity;
+    }
+
+    /** Logs in through the login screen; returns the user the app saved. */
+    public static UserEntity login(String mobile, String password) throws Exception {
+        LoginActivity activity = Robolectric.buildActivity(LoginActivity.class).setup().get();
+        type(activity, R.id.login_name, mobile);
+        type(activity, R.id.login_password, password);
+        activity.findViewById(R.id.login_button).performClick();
+        waitFor(activity::isFinishing);
+        return new LoginBlf().getuser();
+    }
+
+    /** Real-names the logged-in user through RenZhengActivity; returns the refreshed user. */
+    public static UserEntity realName(String mobile, String name, String idno) throws Exception {
+        final RenZhengActivity activity = Robolectric.buildActivity(RenZhengActivity.class).setup().get();
+        type(activity, R.id.edit_username, name);
+        type(activity, R.id.edit_userno, idno);
+        type(activity, R.id.edit_phone1, mobile);
+        type(activity, R.id.edit_unionpay_no, "6222020000000000000");
+        final String old = ReplacementServer.lastCode(mobile);
+        activity.findViewById(R.id.hqyzm).performClick();
+        waitFor(() -> !Objects.equals(old, ReplacementServer.lastCode(mobile)));
+        type(activity, R.id.edit_yzm, ReplacementServer.lastCode(mobile));
+        activity.findViewById(R.id.regist).performClick();
+        waitFor(activity::isFinishing);
+        return new LoginBlf().getuser();
+    }
+
+    /** A new user, registered, logged in and real-named through the app's screens. */
+    public static UserEntity newRealNamedUser(String name) throws Exception {
+        String mobile = newMobile();
+        register(mobile, "Pass1234");
+        login(mobile, "Pass1234");
+        return realName(mobile, name, "11010119900101" + mobile.substring(7));
     }
 }
