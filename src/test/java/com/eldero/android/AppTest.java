@@ -13,9 +13,12 @@ import com.eldero.android.product.application.model.blf.LoginBlf;
 import com.eldero.android.product.application.model.entity.UserEntity;
 import com.eldero.android.stubserver.ReplacementServer;
 
+import org.junit.Before;
 import org.junit.BeforeClass;
 import org.robolectric.Robolectric;
 import org.robolectric.shadows.ShadowLooper;
+import org.xutils.DbManager;
+import org.xutils.x;
 
 import java.util.ArrayList;
 import java.util.List;
@@ -28,6 +31,12 @@ public abstract class AppTest {
     @BeforeClass
     public static void startServer() {
         ReplacementServer.start();
+    }
+
+    /** xUtils keeps the first test's Application, so jmportal.db is shared by all tests: drop its tables. */
+    @Before
+    public void freshDb() throws Exception {
+        x.getDb(new DbManager.DaoConfig().setDbName("jmportal.db").setDbVersion(4).setAllowTransaction(true)).dropDb();
     }
 
     /** Idles the main looper until the condition holds; fails after 10 s. */

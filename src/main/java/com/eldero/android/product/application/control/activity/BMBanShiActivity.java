@@ -122,9 +122,9 @@ public class BMBanShiActivity extends Activity{
 			@Override
 			public void onItemClick(AdapterView<?> parent, View arg1, int position, long id) {
 				// Choosing a real class restarts paging at page 1. Clicks on "more" placeholders
-				// start no request.
-				lxid = classEntities.get(position).getLxid();
+				// change nothing.
 				if(!classEntities.get(position).getLeixing().equals("more")){
+					lxid = classEntities.get(position).getLxid();
 					pagenum = 1;
 					isrefresh = true;
 					requestdata();

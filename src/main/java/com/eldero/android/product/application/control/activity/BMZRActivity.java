@@ -111,8 +111,9 @@ public class BMZRActivity extends Activity implements View.OnClickListener {
                         showdata(moreList);
                         break;
                     case 500:
-                        // Network failure redraws the last page received, with a toast.
-                        showdata(moreList);
+                        // Network failure redraws the last page received on a refresh; a failed
+                        // load-more keeps the rows shown. Both give a toast.
+                        if (isrefresh) showdata(moreList);
                         MyToast.getInstance().showToast("网络异常，请检查网络", BMZRActivity.this);
                         break;
                     case 111:
