@@ -13,6 +13,7 @@ import com.eldero.android.product.application.model.blf.LoginBlf;
 import com.eldero.android.product.application.model.entity.UserEntity;
 import com.eldero.android.stubserver.ReplacementServer;
 
+import org.junit.After;
 import org.junit.Before;
 import org.junit.BeforeClass;
 import org.robolectric.Robolectric;
@@ -20,6 +21,8 @@ import org.robolectric.shadows.ShadowLooper;
 import org.xutils.DbManager;
 import org.xutils.x;
 
+import java.net.InetSocketAddress;
+import java.net.ProxySelector;
 import java.util.ArrayList;
 import java.util.List;
 import java.util.Objects;
@@ -37,6 +40,20 @@ public abstract class AppTest {
     @Before
     public void freshDb() throws Exception {
         x.getDb(new DbManager.DaoConfig().setDbName("jmportal.db").setDbVersion(4).setAllowTransaction(true)).dropDb();
+    }
+
+    private static ProxySelector proxies;
+
+    /** Server down: every request the app makes is refused (a JVM proxy setting pointing at a closed port). */
+    public static void serverDown() {
+        proxies = ProxySelector.getDefault();
+        ProxySelector.setDefault(ProxySelector.of(new InetSocketAddress("127.0.0.1", 1)));
+    }
+
+    @After
+    public void serverUp() {
+        if (proxies != null) ProxySelector.setDefault(proxies);
+        proxies = null;
     }
 
     /** Idles the main looper until the condition holds; fails after 10 s. */

@@ -31,9 +31,7 @@ import com.eldero.android.product.application.control.activity.YuyueCommitActivi
 import com.eldero.android.product.application.model.entity.UserEntity;
 import com.eldero.android.product.base.jssdk.intent.TitleWebview;
 import com.eldero.android.product.config.BaseConfig;
-import com.eldero.android.product.config.BaseRequestUrl;
 
-import org.junit.After;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
@@ -42,7 +40,6 @@ import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowSystemClock;
 import org.robolectric.shadows.ShadowToast;
 
-import java.lang.reflect.Field;
 import java.time.Duration;
 import java.util.ArrayList;
 import java.util.Arrays;
@@ -55,11 +52,6 @@ import static org.robolectric.Shadows.shadowOf;
 
 @RunWith(RobolectricTestRunner.class)
 public class GuideTest extends AppTest {
-
-    @After
-    public void serverUp() throws Exception {
-        server(System.getProperty("eldero.server", "http://127.0.0.1:8090/"));
-    }
 
     /** Home 办事 grid → BanshiActivity (columns) → BanshiListActivity with the from of the tapped category. */
     @Test
@@ -256,12 +248,12 @@ public class GuideTest extends AppTest {
 
     /** Server down: the screens show their no-data views, the star its failure toast. */
     @Test
-    public void serverDown() throws Exception {
+    public void serverDownShowsNoDataViews() throws Exception {
         String mobile = newMobile();
         register(mobile, "Pass1234");
         login(mobile, "Pass1234");
         FragmentActivity article = article(list("1"), 4);
-        server("http://127.0.0.1:9/");
+        serverDown();
         article.findViewById(R.id.top_collect).performClick();
         waitFor(() -> "收藏失败".equals(ShadowToast.getTextOfLatestToast()));
         Activity columns = start(BanshiActivity.class, new Intent().putExtra("channelid", "1").putExtra("title", "部门办事"));
@@ -275,14 +267,6 @@ public class GuideTest extends AppTest {
     }
 
     // ---- helpers
-
-    /** Points the app at another server root (a closed port stands for the server being down). */
-    private static void server(String root) throws Exception {
-        BaseConfig.SERVER = root;
-        Field f = BaseRequestUrl.class.getDeclaredField("mRequest");
-        f.setAccessible(true);
-        f.set(null, null);
-    }
 
     private static <T extends Activity> T start(Class<T> type, Intent intent) {
         return Robolectric.buildActivity(type, intent).setup().get();

@@ -19,10 +19,7 @@ import com.eldero.android.product.application.control.activity.QLQD_Search_Activ
 import com.eldero.android.product.application.control.activity.ServiceActivity;
 import com.eldero.android.product.application.control.activity.SunActivity;
 import com.eldero.android.product.application.control.activity.TuijianActivity;
-import com.eldero.android.product.config.BaseConfig;
-import com.eldero.android.product.config.BaseRequestUrl;
 
-import org.junit.After;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
@@ -30,7 +27,6 @@ import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowToast;
 
-import java.lang.reflect.Field;
 import java.util.ArrayList;
 import java.util.Arrays;
 import java.util.List;
@@ -45,11 +41,6 @@ public class OtherScreensTest extends AppTest {
 
     private static final List<String> GA_CLASS1 = Arrays.asList("普通护照签发", "往来港澳通行证签发", "往来台湾通行证签发",
             "出入境证件补发", "旅馆业特种行业许可", "剧毒化学品购买许可", "大型群众性活动安全许可");
-
-    @After
-    public void serverUp() throws Exception {
-        server(System.getProperty("eldero.server", "http://127.0.0.1:8090/"));
-    }
 
     @Test
     public void bmBanshiListsClassesAndItemsOfTheChosenClass() throws Exception {
@@ -79,7 +70,7 @@ public class OtherScreensTest extends AppTest {
         waitFor(() -> "没有更多信息了".equals(ShadowToast.getTextOfLatestToast()));
         assertEquals(GA_CLASS1, rows(list, R.id.banshi_list_item_title));
 
-        server("http://127.0.0.1:9/");
+        serverDown();
         BMBanShiActivity again = Robolectric.buildActivity(BMBanShiActivity.class, bmBanshiIntent()).setup().get();
         AdapterView<?> grid2 = again.findViewById(R.id.gridView);
         assertEquals(Arrays.asList("行政许可", "公共服务", "行政确认", ""), rows(grid2, R.id.bm_class_item_text));
@@ -120,7 +111,7 @@ public class OtherScreensTest extends AppTest {
         BMZRActivity a = Robolectric.buildActivity(BMZRActivity.class).setup().get();
         ListView list = a.findViewById(R.id.list);
         waitFor(() -> rows(list, R.id.bmzr_item_title).size() == 3);
-        server("http://127.0.0.1:9/");
+        serverDown();
         edge(list, 1).performClick();
         waitFor(() -> "网络异常，请检查网络".equals(ShadowToast.getTextOfLatestToast()));
         assertEquals(3, rows(list, R.id.bmzr_item_title).size());
@@ -166,7 +157,7 @@ public class OtherScreensTest extends AppTest {
         BMQL_Article unknown = Robolectric.buildActivity(BMQL_Article.class, new Intent().putExtra("infoid", "9999")).setup().get();
         waitFor(() -> "抱歉，暂无内容！".equals(ShadowToast.getTextOfLatestToast()));
         assertEquals(View.GONE, unknown.findViewById(R.id.progress).getVisibility());
-        server("http://127.0.0.1:9/");
+        serverDown();
         QLListActivity down = powers("");
         waitFor(() -> down.findViewById(R.id.list_nodata_layout).getVisibility() == View.VISIBLE);
     }
@@ -208,7 +199,7 @@ public class OtherScreensTest extends AppTest {
         submit(a, "", "请输入推荐码");
         submit(a, mobile, "不能推荐自己");
         submit(a, newMobile(), "推荐码无效");
-        server("http://127.0.0.1:9/");
+        serverDown();
         submit(a, "13800138000", "推荐失败");
         assertEquals(View.VISIBLE, a.findViewById(R.id.tuijian_lin2).getVisibility());
         TuijianActivity again = Robolectric.buildActivity(TuijianActivity.class).setup().get();
@@ -216,14 +207,6 @@ public class OtherScreensTest extends AppTest {
     }
 
     // ---- helpers
-
-    /** Points the app at another server root (a closed port stands for the server being down). */
-    private static void server(String root) throws Exception {
-        BaseConfig.SERVER = root;
-        Field f = BaseRequestUrl.class.getDeclaredField("mRequest");
-        f.setAccessible(true);
-        f.set(null, null);
-    }
 
     private static Intent bmBanshiIntent() {
         return new Intent().putExtra("title", "公安局").putExtra("columnid", "221");

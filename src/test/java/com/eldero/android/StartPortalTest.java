@@ -49,18 +49,11 @@ import org.robolectric.shadows.ShadowSystemClock;
 import org.robolectric.shadows.ShadowToast;
 
 import java.io.File;
-import java.io.IOException;
 import java.io.RandomAccessFile;
 import java.lang.reflect.Field;
-import java.net.InetSocketAddress;
-import java.net.Proxy;
-import java.net.ProxySelector;
-import java.net.SocketAddress;
-import java.net.URI;
 import java.time.Duration;
 import java.util.ArrayList;
 import java.util.Arrays;
-import java.util.Collections;
 import java.util.List;
 import java.util.concurrent.TimeUnit;
 
@@ -326,37 +319,23 @@ public class StartPortalTest extends AppTest {
         }
     }
 
-    /** Server down: every request is refused (a JVM proxy setting pointing at a closed port). */
+    /** Server down: every request is refused. */
     @Test
     public void serverDownShowsFailureAndStillStarts() throws Exception {
-        ProxySelector saved = ProxySelector.getDefault();
-        ProxySelector.setDefault(new ProxySelector() {
-            @Override
-            public List<Proxy> select(URI uri) {
-                return Collections.singletonList(new Proxy(Proxy.Type.HTTP, new InetSocketAddress("127.0.0.1", 1)));
-            }
+        serverDown();
+        final ServiceActivity service = Robolectric.buildActivity(ServiceActivity.class).setup().get();
+        waitFor(() -> service.findViewById(R.id.list_nodata_layout).getVisibility() == View.VISIBLE);
+        assertEquals("信息获取失败", ShadowToast.getTextOfLatestToast());
+        assertEquals(View.GONE, service.findViewById(R.id.classify_progressbar).getVisibility());
 
-            @Override
-            public void connectFailed(URI uri, SocketAddress sa, IOException ioe) {
-            }
-        });
-        try {
-            final ServiceActivity service = Robolectric.buildActivity(ServiceActivity.class).setup().get();
-            waitFor(() -> service.findViewById(R.id.list_nodata_layout).getVisibility() == View.VISIBLE);
-            assertEquals("信息获取失败", ShadowToast.getTextOfLatestToast());
-            assertEquals(View.GONE, service.findViewById(R.id.classify_progressbar).getVisibility());
+        final FragmentActivity menu = leftMenu();
+        tap(menu, R.id.banbengengxin_layout);
+        waitFor(() -> "检查更新失败".equals(ShadowToast.getTextOfLatestToast()));
 
-            final FragmentActivity menu = leftMenu();
-            tap(menu, R.id.banbengengxin_layout);
-            waitFor(() -> "检查更新失败".equals(ShadowToast.getTextOfLatestToast()));
-
-            final SplashActivity splash = launch();
-            final Intent[] next = new Intent[1];
-            waitFor(() -> (next[0] = shadowOf(splash).getNextStartedActivity()) != null);
-            assertEquals(HomeActivity.class.getName(), next[0].getComponent().getClassName());
-        } finally {
-            ProxySelector.setDefault(saved);
-        }
+        final SplashActivity splash = launch();
+        final Intent[] next = new Intent[1];
+        waitFor(() -> (next[0] = shadowOf(splash).getNextStartedActivity()) != null);
+        assertEquals(HomeActivity.class.getName(), next[0].getComponent().getClassName());
     }
 
     // ---- helpers
