@@ -49,12 +49,12 @@ public class PingjiaAdapter extends BaseAdapter {
     @Override
     public View getView(int position, View convertView, ViewGroup viewGroup) {
         if (convertView == null) {
-            convertView = LayoutInflater.from(activity).inflate(R.layout.pingjia_list_item, null);
+            convertView = LayoutInflater.from(activity).inflate(R.layout.banjian_list_item, null);
         }
-        TextView name = ViewHolder.get(convertView, R.id.pingjia_item_name);
-        TextView resource = ViewHolder.get(convertView, R.id.pingjia_item_resource);
-        TextView time = ViewHolder.get(convertView, R.id.pingjia_item_time);
-        TextView state = ViewHolder.get(convertView, R.id.pingjia_item_state);
+        TextView name = ViewHolder.get(convertView, R.id.banjian_item_name);
+        TextView resource = ViewHolder.get(convertView, R.id.banjian_item_resource);
+        TextView time = ViewHolder.get(convertView, R.id.banjian_item_time);
+        TextView state = ViewHolder.get(convertView, R.id.banjian_item_state);
         PingjiaEntity entity = list.get(position);
         // 事项名称优先，没有时显示办件名称
         String itemname = entity.getItemname();
