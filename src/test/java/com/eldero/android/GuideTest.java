@@ -123,10 +123,16 @@ public class GuideTest extends AppTest {
         enter(search, "登记");
         waitFor(() -> names(list).size() == 10);
         assertTrue(names(list).containsAll(Arrays.asList("户口迁入登记", "出生登记")));
-        loadMore(list, 13);
+        type(search, R.id.search_edit, "");
+        ShadowToast.reset();
+        footer(list).performClick();
+        assertEquals("请输入办事服务事项", ShadowToast.getTextOfLatestToast());
         enter(search, "没有这个事项");
         waitFor(() -> search.findViewById(R.id.list_nodata_layout).getVisibility() == View.VISIBLE);
         assertEquals(0, names(list).size());
+        enter(search, "登记");
+        waitFor(() -> names(list).size() == 10);
+        loadMore(list, 13);
     }
 
     /** Detail tabs show BanshiContentMake's HTML; its links open the web pages; logged out, 预约 and the star open login. */

@@ -63,7 +63,10 @@ public class MinePagesTest extends AppTest {
     @Test
     public void mineTabShowsLoginStateAndOpensPagesWithUser() throws Exception {
         ActivityController<HomeActivity> home = mineTab();
-        assertTrue(texts(home.get()).contains("登录/注册"));
+        assertTrue(texts(home.get()).containsAll(Arrays.asList("登录/注册", "设置")));
+        for (int row : new int[] {R.id.collection_rel, R.id.banjian_rel, R.id.yuyue_rel, R.id.pingjia_rel}) {
+            assertFalse(home.get().findViewById(row).isShown());
+        }
         assertEquals(LoginActivity.class.getName(), click(home.get(), R.id.gologin).getComponent().getClassName());
 
         String mobile = newMobile();

@@ -145,13 +145,14 @@ public class SearchActivity extends Activity implements View.OnClickListener{
 	
 	/**
 	 * The keyword is read fresh from the edit box on every call, including load-more. An empty
-	 * keyword only shows a toast and sends no request.
+	 * keyword only shows a toast, ends a load-more and sends no request.
 	 */
 	public void requestData(){
 		try {
 			keyword=editText.getText().toString();
 			if(keyword.equals("")){
 				MyToast.getInstance().showToast("请输入办事服务事项", SearchActivity.this);
+				listView.onLoadMoreComplete();
 			}else{
 				listView.setVisibility(View.VISIBLE);
 				searchBlf.getSearchResult(keyword,pagenum);
