@@ -52,6 +52,8 @@ public class AccountsTest extends AppTest {
         assertFalse(reg.findViewById(R.id.yanzheng_button).isClickable());
         type(reg, R.id.user_regist_password, PW);
         type(reg, R.id.edit_verification_code, ReplacementServer.lastCode(mobile));
+        // a quick second tap: the password is still the one typed
+        reg.findViewById(R.id.next).performClick();
         reg.findViewById(R.id.next).performClick();
         waitFor(() -> !reg.findViewById(R.id.first_linear).isShown());
         assertTrue(texts(reg).contains("实名认证"));
@@ -126,6 +128,12 @@ public class AccountsTest extends AppTest {
         assertFalse(login.isFinishing());
         assertNull(new LoginBlf().getuser());
         assertEquals("", prefs().getString("json_web_token", ""));
+        // the profile request fails after a right password
+        breakPath("account/user_info", 502, "");
+        type(login, R.id.login_name, DEMO);
+        type(login, R.id.login_password, "Demo1234");
+        assertEquals("登录失败", toast(login, R.id.login_button));
+        assertFalse(login.isFinishing());
     }
 
     @Test
@@ -183,6 +191,15 @@ public class AccountsTest extends AppTest {
         assertEquals("", ((TextView) rz.findViewById(R.id.edit_userno)).getText().toString());
         assertEquals("获取验证码", ((TextView) rz.findViewById(R.id.hqyzm)).getText().toString());
         assertFalse(rz.isFinishing());
+        // a failed ID check goes no further
+        breakPath("account/idcard_is_exist", 502, "");
+        type(rz, R.id.edit_userno, "11010119850505" + mobile.substring(7));
+        type(rz, R.id.edit_unionpay_no, "6222020000000000000");
+        type(rz, R.id.edit_yzm, ReplacementServer.lastCode(mobile));
+        rz.findViewById(R.id.regist).performClick();
+        settle(1500);
+        assertFalse(rz.isFinishing());
+        serverUp();
         assertEquals("0", login(mobile, PW).getRole());
     }
 

@@ -12,6 +12,7 @@ import com.eldero.android.product.application.control.activity.RenZhengActivity;
 import com.eldero.android.product.application.model.blf.LoginBlf;
 import com.eldero.android.product.application.model.entity.UserEntity;
 import com.eldero.android.stubserver.ReplacementServer;
+import com.sun.net.httpserver.HttpServer;
 
 import org.junit.After;
 import org.junit.Before;
@@ -21,12 +22,17 @@ import org.robolectric.shadows.ShadowLooper;
 import org.xutils.DbManager;
 import org.xutils.x;
 
+import java.net.HttpURLConnection;
 import java.net.InetSocketAddress;
+import java.net.Proxy;
 import java.net.ProxySelector;
+import java.net.URI;
+import java.nio.charset.StandardCharsets;
 import java.util.ArrayList;
 import java.util.List;
 import java.util.Objects;
 import java.util.concurrent.Callable;
+import java.util.concurrent.Executors;
 
 /** Shared by the tests: the replacement server, and waiting for xUtils replies on the main looper. */
 public abstract class AppTest {
@@ -50,10 +56,54 @@ public abstract class AppTest {
         ProxySelector.setDefault(ProxySelector.of(new InetSocketAddress("127.0.0.1", 1)));
     }
 
+    private static HttpServer proxy;
+
+    /**
+     * One path fails: requests whose URL contains the part get the status and body (status 0: no answer until the
+     * test ends, 502: a failed request), all others reach the replacement server through this proxy.
+     */
+    public static void breakPath(String part, int status, String body) throws Exception {
+        proxies = ProxySelector.getDefault();
+        proxy = HttpServer.create(new InetSocketAddress("127.0.0.1", 0), 0);
+        proxy.setExecutor(Executors.newCachedThreadPool());
+        proxy.createContext("/", exchange -> {
+            URI uri = exchange.getRequestURI();
+            int code = status;
+            byte[] out = body.getBytes(StandardCharsets.UTF_8);
+            if (!uri.toString().contains(part)) {
+                HttpURLConnection c = (HttpURLConnection) uri.toURL().openConnection(Proxy.NO_PROXY);
+                c.setRequestMethod(exchange.getRequestMethod());
+                exchange.getRequestHeaders().forEach((k, v) -> c.setRequestProperty(k, String.join(",", v)));
+                if ("POST".equals(exchange.getRequestMethod())) {
+                    c.setDoOutput(true);
+                    exchange.getRequestBody().transferTo(c.getOutputStream());
+                }
+                code = c.getResponseCode();
+                out = (code < 400 ? c.getInputStream() : c.getErrorStream()).readAllBytes();
+                if (c.getContentType() != null) exchange.getResponseHeaders().set("Content-Type", c.getContentType());
+            } else if (status == 0) {
+                return;
+            }
+            exchange.sendResponseHeaders(code, out.length == 0 ? -1 : out.length);
+            exchange.getResponseBody().write(out);
+            exchange.close();
+        });
+        proxy.start();
+        ProxySelector.setDefault(ProxySelector.of(proxy.getAddress()));
+    }
+
     @After
     public void serverUp() {
         if (proxies != null) ProxySelector.setDefault(proxies);
         proxies = null;
+        if (proxy != null) proxy.stop(0);
+        proxy = null;
+    }
+
+    /** Idles the main looper for the given time, so that replies that should not come have had time to. */
+    public static void settle(long millis) throws Exception {
+        long end = System.currentTimeMillis() + millis;
+        waitFor(() -> System.currentTimeMillis() > end);
     }
 
     /** Idles the main looper until the condition holds; fails after 10 s. */

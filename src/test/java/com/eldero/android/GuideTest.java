@@ -91,9 +91,12 @@ public class GuideTest extends AppTest {
         ListView list = screen.findViewById(R.id.list);
         waitFor(() -> names(list).size() == 10);
         assertEquals("户口迁入登记", names(list).get(0));
+        // a failed load-more adds no rows, and the next one still brings page 2
+        failedLoadMore(list, "guide/list");
         loadMore(list, 20);
         loadMore(list, 23);
         assertEquals("大型群众性活动安全许可", names(list).get(22));
+        ShadowToast.reset();
         footer(list).performClick();
         waitFor(() -> "没有更多信息了".equals(ShadowToast.getTextOfLatestToast()));
         assertEquals(23, names(list).size());
@@ -132,7 +135,13 @@ public class GuideTest extends AppTest {
         assertEquals(0, names(list).size());
         enter(search, "登记");
         waitFor(() -> names(list).size() == 10);
+        // failed requests show no earlier page again, and a failed load-more is asked for again
+        failedLoadMore(list, "guide/search");
         loadMore(list, 13);
+        breakPath("guide/search", 502, "");
+        enter(search, "户口");
+        waitFor(() -> search.findViewById(R.id.list_nodata_layout).getVisibility() == View.VISIBLE);
+        assertEquals(0, names(list).size());
     }
 
     /** Detail tabs show BanshiContentMake's HTML; its links open the web pages; logged out, 预约 and the star open login. */
@@ -272,6 +281,20 @@ public class GuideTest extends AppTest {
         }
     }
 
+    /** Replies the app cannot read: the list, the detail and the search show their no-data views. */
+    @Test
+    public void unreadableRepliesShowNoDataViews() throws Exception {
+        breakPath("guide/", 200, "oops");
+        Activity items = list("1");
+        Activity detail = start(BanshiArticleActivity.class, new Intent().putExtra("infoid", "1005")
+                .putExtra("keyuyue", "1").putExtra("kebanli", "1").putExtra("from", "1"));
+        Activity search = start(SearchActivity.class, new Intent());
+        enter(search, "登记");
+        for (Activity a : Arrays.asList(items, detail, search)) {
+            waitFor(() -> a.findViewById(R.id.list_nodata_layout).getVisibility() == View.VISIBLE);
+        }
+    }
+
     // ---- helpers
 
     private static <T extends Activity> T start(Class<T> type, Intent intent) {
@@ -321,6 +344,17 @@ public class GuideTest extends AppTest {
     private static void loadMore(ListView list, int rows) throws Exception {
         footer(list).performClick();
         waitFor(() -> names(list).size() == rows);
+    }
+
+    /** A load-more whose request fails: it ends with a toast and adds no rows; then the server answers again. */
+    private void failedLoadMore(ListView list, String path) throws Exception {
+        int rows = names(list).size();
+        breakPath(path, 502, "");
+        ShadowToast.reset();
+        footer(list).performClick();
+        waitFor(() -> "没有更多信息了".equals(ShadowToast.getTextOfLatestToast()));
+        assertEquals(rows, names(list).size());
+        serverUp();
     }
 
     private static void enter(Activity search, String keyword) {

@@ -32,6 +32,7 @@ import java.util.Arrays;
 import java.util.List;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
@@ -239,6 +240,7 @@ public class OtherScreensTest extends AppTest {
     private static String html(Activity a) throws Exception {
         WebView web = a.findViewById(R.id.webview);
         waitFor(() -> shadowOf(web).getLastLoadDataWithBaseURL() != null);
+        assertFalse("images of the article load", web.getSettings().getBlockNetworkImage());
         return shadowOf(web).getLastLoadDataWithBaseURL().data;
     }
 

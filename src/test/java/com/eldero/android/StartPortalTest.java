@@ -106,6 +106,7 @@ public class StartPortalTest extends AppTest {
         final String jdt = device.getString("json_device_token", ""), jwt = device.getString("json_web_token", "");
         Robolectric.buildActivity(HomeActivity.class).setup();
         waitFor(() -> !device.getString("json_device_token", "").equals(jdt) && !device.getString("json_web_token", "").equals(jwt));
+        assertEquals(7200, device.getInt("jdt_expires_in", 0));
         device.edit().remove("deviceid").commit();
         login(mobile, "Pass1234");
         assertFalse("server knows the registered device", device.getString("deviceid", "").isEmpty());
@@ -121,6 +122,19 @@ public class StartPortalTest extends AppTest {
         assertEquals(1, saved.length);
         assertTrue(saved[0].getName().endsWith(".png") && saved[0].length() > 0);
         tap(splash, R.id.splash_jump_txt);
+    }
+
+    /** Backing out of the splash stops its countdown: the ring stands still. */
+    @Test
+    public void splashBackedOutStopsCountdown() throws Exception {
+        ActivityController<SplashActivity> controller = Robolectric.buildActivity(SplashActivity.class).setup();
+        final SplashActivity splash = controller.get();
+        waitFor(() -> ring(splash) > 10);
+        controller.pause().stop().destroy();
+        Thread.sleep(200);
+        int at = ring(splash);
+        Thread.sleep(500);
+        assertEquals(at, ring(splash));
     }
 
     @Test
@@ -141,6 +155,11 @@ public class StartPortalTest extends AppTest {
         follow(home, ServiceActivity.class);
         home.findViewById(R.id.search).performClick();
         follow(home, SearchActivity.class);
+        // back closes home only when pressed twice
+        home.onBackPressed();
+        assertFalse(home.isFinishing());
+        home.onBackPressed();
+        assertTrue(home.isFinishing());
     }
 
     @Test
@@ -148,6 +167,8 @@ public class StartPortalTest extends AppTest {
         final HomeActivity home = Robolectric.buildActivity(HomeActivity.class).setup().get();
         home.findViewById(R.id.tab_service).performClick();
         waitFor(() -> texts(home).contains("天气预报"));
+        // the columns stored by the tab show while the server has not answered
+        breakPath("portal/allcolumns", 0, "");
         final ServiceActivity service = Robolectric.buildActivity(ServiceActivity.class).setup().get();
         final AdapterView<?> grid = service.findViewById(R.id.gridView);
         waitFor(() -> grid.getAdapter().getCount() == 6);
@@ -244,6 +265,10 @@ public class StartPortalTest extends AppTest {
         tap(settings, R.id.push_chooseimg);
         waitFor(() -> !config.getBoolean("issetting_pushopen", true));
         assertEquals(R.drawable.checkbox_setting_off, icon(settings, R.id.push_chooseimg));
+        // off stays off over two more launches
+        RuntimeEnvironment.getApplication().onCreate();
+        RuntimeEnvironment.getApplication().onCreate();
+        assertFalse(config.getBoolean("issetting_pushopen", true));
         tap(settings, R.id.push_chooseimg);
         waitFor(() -> config.getBoolean("issetting_pushopen", false));
         assertEquals(R.drawable.checkbox_setting_on, icon(settings, R.id.push_chooseimg));

@@ -56,8 +56,8 @@ public class MyApplication extends Application{
 		mInstance = this;
 		sharedPreferences = getSharedPreferences("config_info",
 				Context.MODE_PRIVATE);
-		// Reads the saved push setting, which is on when it was never written. It is read before
-		// the reset below, so this launch follows the value saved by the previous one.
+		// Reads the saved push setting, which is on when it was never written, so this launch
+		// follows the value saved by the previous one.
 		ispushopen = sharedPreferences.getBoolean("issetting_pushopen",true);
 		// Receives the push toggle result: what 0 saves push as on, and any other value saves it
 		// as off.
@@ -77,9 +77,8 @@ public class MyApplication extends Application{
 			}
 			
 		};
-		// Resets the saved flag to on at every launch. The local copy read above still decides
-		// whether push starts now.
-		sharedPreferences.edit().putBoolean("issetting_pushopen", true).commit();
+		// Writes back the value read above, so a push turned off stays off across launches.
+		sharedPreferences.edit().putBoolean("issetting_pushopen", ispushopen).commit();
 		if (ispushopen) {
 			new XGPushSwitch(handler,context);
 			XGPushSwitch.initXGPush();

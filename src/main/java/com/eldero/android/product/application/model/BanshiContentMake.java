@@ -67,7 +67,7 @@ public class BanshiContentMake {
 					lxdh = lxdh + "<a href=\"tel:" + lxdhList[i1] + "\">" + lxdhList[i1] + "</a></br>";
 				}
 			} else if (banshiJiBenEntity.getBgdh().replace("<p>", "").replace("</p>", "").contains("/")) {
-				String[] lxdhList = banshiJiBenEntity.getBgdh().split("/");
+				String[] lxdhList = banshiJiBenEntity.getBgdh().replace("<p>", "").replace("</p>", "").split("/");
 
 				for (int i1 = 0; i1 < lxdhList.length; i1++) {
 					lxdh = lxdh + "<a href=\"tel:" + lxdhList[i1] + "\">" + lxdhList[i1] + "</a></br>";

@@ -112,8 +112,8 @@ public class BMZRActivity extends Activity implements View.OnClickListener {
                         break;
                     case 500:
                         // Network failure redraws the last page received on a refresh; a failed
-                        // load-more keeps the rows shown. Both give a toast.
-                        if (isrefresh) showdata(moreList);
+                        // load-more keeps the rows shown and steps pagenum back. Both give a toast.
+                        if (isrefresh) showdata(moreList); else pagenum--;
                         MyToast.getInstance().showToast("网络异常，请检查网络", BMZRActivity.this);
                         break;
                     case 111:

@@ -51,14 +51,13 @@ public class BMZR_Article extends Activity implements View.OnClickListener {
     public void findviewByid() {
         top_back = (RelativeLayout) findViewById(R.id.top_back);
         textView = (TextView) findViewById(R.id.title);
+        textView.setText(title);
         webView = (WebView) findViewById(R.id.webview);
         progress = (ProgressBar) findViewById(R.id.progress);
         progress.setVisibility(View.VISIBLE);
         top_back.setOnClickListener(this);
         WebSettings webSettings = webView.getSettings();
-        // Images are never fetched from the network while this block is set, even though automatic
-        // image loading is on.
-        webSettings.setBlockNetworkImage(true);// 阻止加载网络图片
+        webSettings.setBlockNetworkImage(false);// 不阻塞图片加载
         webSettings.setDomStorageEnabled(true);// 设置支持本地存储
         webSettings.setUseWideViewPort(false);//设置正常显示
         webSettings.setLoadWithOverviewMode(true);// 设置正常显示

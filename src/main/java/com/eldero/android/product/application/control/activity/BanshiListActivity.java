@@ -105,7 +105,7 @@ public class BanshiListActivity extends Activity {
 			public void handleMessage(Message msg) {
 				super.handleMessage(msg);
 				// Code 111 brings one page in msg.obj. Code 456 means there is no more data. Any
-				// other code only stops both spinners.
+				// other code is a failure: no page, and both spinners stop.
 				if (msg.what == 111) {
 					moreList.clear();
 					moreList = (List<BanshiEntity>) msg.obj;
@@ -121,6 +121,7 @@ public class BanshiListActivity extends Activity {
 					listView.onLoadMoreComplete();
 					MyToast.getInstance().showToast("没有更多信息了", BanshiListActivity.this);
 				} else {
+					moreList.clear();
 					listView.onRefreshComplete();
 					listView.onLoadMoreComplete();
 				}
@@ -185,7 +186,8 @@ public class BanshiListActivity extends Activity {
 	public void showView() {
 
 		// A refresh replaces every row and shows the no-data layout when the page is empty. A
-		// load-more appends, and an empty page keeps the current rows and only shows a toast.
+		// load-more appends, and an empty page keeps the current rows, shows a toast and steps
+		// pagenum back, so the next load-more asks for the same page again.
 		if (isrefresh) {
 			refreshlist.clear();
 			refreshlist.addAll(moreList);
@@ -200,6 +202,7 @@ public class BanshiListActivity extends Activity {
 				refreshlist.addAll(moreList);
 				list_nodata_layout.setVisibility(View.GONE);
 			} else {
+				pagenum--;
 				MyToast.getInstance().showToast("没有更多信息了",
 						BanshiListActivity.this);
 			}

@@ -145,9 +145,9 @@ public class BanshiWebviewActivity extends Activity {
 									}
 								}).show();
 					}
+					return true;
 				}
-				// Returns false for every URL, so the WebView also loads file links itself,
-				// whether or not the dialog is shown.
+				// File links are left to the dialog; the WebView loads every other URL itself.
 				return false;
 			}
 
@@ -163,9 +163,8 @@ public class BanshiWebviewActivity extends Activity {
 				if (newProgress == 100) {
 					progress.setVisibility(View.GONE);
 				} else {
-					// Only INVISIBLE is checked. A bar set to GONE after an earlier page reached
-					// 100 stays hidden.
-					if (View.INVISIBLE == progress.getVisibility()) {
+					// A bar hidden after an earlier page reached 100 is shown again.
+					if (View.VISIBLE != progress.getVisibility()) {
 						progress.setVisibility(View.VISIBLE);
 					}
 					progress.setProgress(newProgress);

@@ -137,7 +137,6 @@ public class HomeActivity extends FragmentActivity implements BackHandledInterfa
 	
 	@Override
 	public void onBackPressed() {
-		super.onBackPressed();
 		// The selected fragment gets the back press first. If it does not consume it, only a
 		// second press within 2000 ms finishes the activity.
 		boolean isConsume = mBackHandedFragment == null ? false : mBackHandedFragment.onBackPressed();

@@ -110,9 +110,9 @@ public class RegistUserActivity extends Activity implements View.OnClickListener
 					salt = str.split(",")[1];
 					try {
 						// From here password holds the Base64 of an HMAC-SHA256 keyed by the salt
-						// over BaseConfig.domain plus the typed password. Message 115 later sends
-						// this form to phone_regist.
-						password = Base64.encodeBase64(Base64.HMACSHA256(salt, BaseConfig.domain+password));
+						// over BaseConfig.domain plus the typed password, read again from the box
+						// for each reply. Message 115 later sends this form to phone_regist.
+						password = Base64.encodeBase64(Base64.HMACSHA256(salt, BaseConfig.domain+edit_password.getText().toString()));
 					} catch (UnsupportedEncodingException e) {
 						e.printStackTrace();
 					}
@@ -282,6 +282,18 @@ public class RegistUserActivity extends Activity implements View.OnClickListener
 		}
 	}
 	
+	@Override
+	protected void onDestroy() {
+		// The countdowns tick on this screen's buttons, so they end with it.
+		if (mycount != null) {
+			mycount.cancel();
+		}
+		if (mycount1 != null) {
+			mycount1.cancel();
+		}
+		super.onDestroy();
+	}
+
 	//验证手机号码是否符合格式
 	public boolean isphonenum(String string){
 		// True only for exactly 11 characters that are all digits, so empty input gives false.

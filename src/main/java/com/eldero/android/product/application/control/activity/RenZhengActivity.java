@@ -125,6 +125,9 @@ public class RenZhengActivity extends Activity implements View.OnClickListener {
 					
 					hqyzm.setText("获取验证码");
 					hqyzm.setClickable(true);
+					if (mycount1 != null) {
+						mycount1.cancel();
+					}
 				}
 			}
 		};

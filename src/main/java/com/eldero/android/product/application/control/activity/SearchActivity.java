@@ -97,6 +97,8 @@ public class SearchActivity extends Activity implements View.OnClickListener{
 					}
 					showView();
 				}else if(msg.what == 123){
+					// A failed request brings no page, so nothing of the last page is shown again.
+					moreList.clear();
 					listView.onRefreshComplete();
 					listView.onLoadMoreComplete();
 					showView();
@@ -164,7 +166,8 @@ public class SearchActivity extends Activity implements View.OnClickListener{
 	
 	/**
 	 * On refresh, the list is replaced and the no-data layout shows when it is empty. On
-	 * load-more, the page is appended, and an empty page only shows a toast.
+	 * load-more, the page is appended, and an empty page shows a toast and steps pagenum back,
+	 * so the next load-more asks for the same page again.
 	 */
 	public void showView(){
 		if (isrefresh) {
@@ -180,6 +183,7 @@ public class SearchActivity extends Activity implements View.OnClickListener{
 			if(moreList.size()>0){
 				refreshlist.addAll(moreList);
 			}else{
+				pagenum--;
 				MyToast.getInstance().showToast("没有更多信息了", SearchActivity.this);
 			}
 		}

@@ -207,7 +207,7 @@ public class ShareActivity extends Activity implements View.OnClickListener {
 			defaultImgPath=MyApplication.SYSTEM_SHAREIMG + "/default.png";
 			File file = new File(defaultImgPath);
 			// The icon is written only when no file exists. A file left from an earlier run is
-			// reused as is, whatever its content.
+			// reused as is; a failed write removes its file.
 			if (!file.exists()) {
 				file.createNewFile();
 				Bitmap pic = BitmapFactory.decodeResource(getResources(),
@@ -220,6 +220,8 @@ public class ShareActivity extends Activity implements View.OnClickListener {
 			}
 		}catch (Throwable t) {
             t.printStackTrace();
+            // A file left half written would be reused as is next time.
+            new File(defaultImgPath).delete();
       }
 	}
 }

@@ -112,11 +112,11 @@ public class SplashActivity extends BaseActivity {
                         isFromLocal = false;
                     }
                     // Re-posts itself every 3000 ms, redrawing the first cached picture and its
-                    // text.
+                    // text when both the pictures and their entries are there.
                     runable = new Runnable() {
                         @Override
                         public void run() {
-                            if (isFromLocal) {
+                            if (isFromLocal && splashList != null && splashList.size() > 0) {
                                 splash_bg.setImageURI(Uri.parse(LocalPics.get
                                         (0)));
                                 splash_title.setText(splashList.get(0)
@@ -129,15 +129,15 @@ public class SplashActivity extends BaseActivity {
                     if (timer != null) {
                         // The timers are null once stopTimer has run, as after a jump to home, so
                         // nothing is scheduled then. task2 starts after 1 ms and repeats every 100
-                        // ms, adding 3 each time. Over the 3000 ms before task fires that is about
-                        // 30 ticks, taking 10 to roughly 100.
+                        // ms, adding 3 each time. Over the 3000 ms before task first runs that is
+                        // about 30 ticks, taking 10 to roughly 100.
                         timer2.schedule(task2, 1, 100);
-                        timer.schedule(task, 3000);
+                        timer.schedule(task, 3000, 1000);
                     }
                 } else if (msg.what == 456) {
                     if (timer != null) {
                         timer2.schedule(task2, 1, 100);
-                        timer.schedule(task, 3000);
+                        timer.schedule(task, 3000, 1000);
                     }
                 }
                 super.handleMessage(msg);
@@ -167,7 +167,7 @@ public class SplashActivity extends BaseActivity {
             MyToast.getInstance().showToast(getString(R.string.bad_net), this);
             if (timer != null) {
                 timer2.schedule(task2, 1, 100);
-                timer.schedule(task, 3000);
+                timer.schedule(task, 3000, 1000);
             }
 
         } else {
@@ -190,8 +190,8 @@ public class SplashActivity extends BaseActivity {
         super.initWidget();
         timer = new Timer();
         timer2 = new Timer();
-        // Runs once on the Timer's background thread. It opens home only while isShow is still
-        // true, meaning the screen was never paused.
+        // Runs on the Timer's background thread after 3000 ms, then every second until it opens
+        // home. It opens home only while isShow is true, meaning the screen is not paused.
         task = new TimerTask() {
             @Override
             public void run() {
@@ -303,13 +303,15 @@ public class SplashActivity extends BaseActivity {
     @Override
     protected void onResume() {
         super.onResume();
+        // Back in front, the task may open home again.
+        isShow = true;
 
     }
 
     @Override
     protected void onPause() {
         super.onPause();
-        // Once paused, the pending task no longer opens home.
+        // While paused, the pending task does not open home.
         isShow = false;
 
     }
@@ -322,8 +324,10 @@ public class SplashActivity extends BaseActivity {
 
     @Override
     protected void onDestroy() {
-        // Removes the pending 3000 ms repeat, which would otherwise keep re-posting itself.
+        // Removes the pending 3000 ms repeat, which would otherwise keep re-posting itself, and
+        // stops the countdown and the progress ring.
         handler.removeCallbacks(runable);
+        stopTimer();
         super.onDestroy();
     }
 }

@@ -20,6 +20,9 @@ public class BanshiArticleAdapter extends FragmentPagerAdapter {
     private Fragment fragment;
     private BanshiJiBenEntity entity;
     private String infoid = "";
+    // Counts the data swaps. It is part of each item id, so pages built before a swap are not
+    // reused.
+    private int version = 0;
 
     public BanshiArticleAdapter(FragmentManager fm, List<String> list, BanshiJiBenEntity entity){
         super(fm);
@@ -29,12 +32,23 @@ public class BanshiArticleAdapter extends FragmentPagerAdapter {
 
     /**
      * Swaps the titles and the entity together, so getCount and getItem always read a matching
-     * pair.
+     * pair, and has the pager build its pages again.
      */
     public void dataNotifydata(List<String> list, BanshiJiBenEntity entity){
         this.list = list;
         this.entity = entity;
+        version++;
         notifyDataSetChanged();
+    }
+
+    @Override
+    public int getItemPosition(Object object) {
+        return POSITION_NONE;
+    }
+
+    @Override
+    public long getItemId(int position) {
+        return ((long) version << 32) + position;
     }
 
     @Override

@@ -124,9 +124,10 @@ public class SverviceFragment extends Fragment {
      * 首次加载数据， 先展示数据，然后再去网络层请求新数据
      */
     public void requestData() {
-        // Columns already stored locally are read first, then the network request is sent. Its
-        // result arrives through the handler.
+        // Columns already stored locally are read and shown first, then the network request is
+        // sent. Its result arrives through the handler.
         classifyList = columnBlf.getColInfo(channalid, channalid);
+        adapter.notifyDatachange(classifyList);
         columnBlf.requestColUrl(channalid);
     }
 

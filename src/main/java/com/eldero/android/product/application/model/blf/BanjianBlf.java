@@ -32,7 +32,7 @@ public class BanjianBlf {
     /**
      * Fetches the user's submitted items and reports to the handler: what 111 with the parsed
      * list, 456 when "result" holds a sentinel string instead of an array, 500 when the request
-     * fails.
+     * fails or its reply has no result or cannot be read.
      */
     public void getbanjianlist(String username, String type) {
         String minebanjianurl = BaseRequestUrl.getInstance().minebanjian(username, type);
@@ -89,9 +89,14 @@ public class BanjianBlf {
                                 message.obj = list;
                                 handler.sendMessage(message);
                             }
+                        } else {
+                            message.what = 500;
+                            handler.sendMessage(message);
                         }
                     } catch (JSONException e) {
                         e.printStackTrace();
+                        message.what = 500;
+                        handler.sendMessage(message);
                     }
                 }
             }

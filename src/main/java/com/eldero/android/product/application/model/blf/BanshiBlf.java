@@ -98,6 +98,8 @@ public class BanshiBlf {
                         }
                     } catch (JSONException e) {
                         e.printStackTrace();
+                        message.what = 500;
+                        handler.sendMessage(message);
                     }
                 }
             }
@@ -195,6 +197,8 @@ public class BanshiBlf {
                     }
                 } catch (JSONException e) {
                     e.printStackTrace();
+                    message.what = 500;
+                    handler.sendMessage(message);
                 }
             }
             @Override
@@ -290,6 +294,8 @@ public class BanshiBlf {
                     }
                 } catch (JSONException e) {
                     e.printStackTrace();
+                    message.what = 500;
+                    handler.sendMessage(message);
                 }
             }
             @Override

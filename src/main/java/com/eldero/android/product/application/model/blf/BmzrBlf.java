@@ -160,6 +160,8 @@ public class BmzrBlf {
                         handler.sendMessage(msg);
                     } catch (JSONException e) {
                         e.printStackTrace();
+                        msg.what = 500;
+                        handler.sendMessage(msg);
                     }
 
 

@@ -95,6 +95,8 @@ public class CollectionBlf {
                     }
                 } catch (JSONException e) {
                     e.printStackTrace();
+                    message.what = 123;
+                    handler.sendMessage(message);
                 }
             }
             @Override

@@ -175,7 +175,7 @@ public class LoginBlf {
                             sharedPreferences.edit().putString("deviceid",jsonObject1.getString("deviceid")).commit();
                         }
                         if (!jsonObject1.isNull("jdt_expires_in")) {
-                            sharedPreferences.edit().putInt("jdt_expires_in",Integer.parseInt(jsonObject1.getString("jdt_expires_in")));
+                            sharedPreferences.edit().putInt("jdt_expires_in",Integer.parseInt(jsonObject1.getString("jdt_expires_in"))).commit();
                         }
                     }
                     if (!jsonObject.isNull("msg")) {
@@ -249,6 +249,8 @@ public class LoginBlf {
 
                 } catch (JSONException e) {
                     e.printStackTrace();
+                    message.what = 333;
+                    handler.sendMessage(message);
                 }
 
             }
@@ -277,7 +279,7 @@ public class LoginBlf {
     public void user_login(String login_name, String login_password) {
 
         // Reply codes: 112 with user_id in obj, and 333 when the body has no "result" or the
-        // result has no json_web_token. onError sends 333 or 500.
+        // result has no json_web_token or no user_id. onError sends 333 or 500.
         final Message message = new Message();
         String url = BaseRequestUrl.getInstance().user_login();
         String X_JDT = sharedPreferences.getString("json_device_token", "");
@@ -315,6 +317,8 @@ public class LoginBlf {
                         if (!json1.isNull("user_id")) {
                         message.what = 112;
                         message.obj = json1.optString("user_id", "");
+                    } else {
+                        message.what = 333;
                     }
                    }else{
                         message.what = 333;
@@ -356,8 +360,8 @@ public class LoginBlf {
      */
     public void getuser_info() {
 
-        // Reply codes: 101 once the profile is saved, and 333 when the body has no "result". A
-        // failed request reaches onError, which posts nothing.
+        // Reply codes: 101 once the profile is saved, 333 when the body has no "result" or cannot
+        // be read or saved, and 500 when the request fails.
         String url = BaseRequestUrl.getInstance().user_info();
         final Message message = new Message();
         RequestParams params = new RequestParams(url);
@@ -451,8 +455,8 @@ public class LoginBlf {
                            }else{
                                entity.setMobile("");
                            }
-                           // saveOrUpdate can throw DbException, which the catch below takes, so a
-                           // database failure posts no Message.
+                           // saveOrUpdate can throw DbException, which the catch below takes and
+                           // reports as 333.
                            db.saveOrUpdate(entity);
                            message.what = 101;
                        }else{
@@ -461,12 +465,15 @@ public class LoginBlf {
                        handler.sendMessage(message);
                    } catch (Exception e) {
                        e.printStackTrace();
+                       message.what = 333;
+                       handler.sendMessage(message);
                    }
            }
 
            @Override
            public void onError(Throwable ex, boolean isOnCallback) {
-
+               message.what = 500;
+               handler.sendMessage(message);
            }
 
            @Override
@@ -515,6 +522,8 @@ public class LoginBlf {
                             MyToast.getInstance().showToast("注销失败",content);
                             message.what = 500;
                         }
+                    } else {
+                        message.what = 500;
                     }
                     handler.sendMessage(message);
                 } catch (JSONException e) {
@@ -611,7 +620,6 @@ public class LoginBlf {
                 }else{
                     message.what = 500;
                 }
-                message.what = 500;
                 handler.sendMessage(message);
             }
 
@@ -705,7 +713,7 @@ public class LoginBlf {
     public void is_exit(String login_name) {
 
         // Reply codes: 111 when the login name is taken, 112 when it is free, 333 when the body
-        // has no "result", and 500 when the request fails.
+        // has no "result" or the result no "is_already", and 500 when the request fails.
         String url = BaseRequestUrl.getInstance().is_exist();
         final Message message = new Message();
         RequestParams params = new RequestParams(url);
@@ -727,6 +735,8 @@ public class LoginBlf {
                         else{
                             message.what = 112;
                         }
+                    } else {
+                        message.what = 333;
                     }
                 }else{
                     message.what = 333;
@@ -862,6 +872,8 @@ public class LoginBlf {
                            if (!json1.isNull("salt")) {
                                message.what = 115;
                                message.obj = json1.optString("salt");
+                           } else {
+                               message.what = 116;
                            }
 
                        } else
@@ -981,8 +993,8 @@ public class LoginBlf {
      */
     public void idcard_is_exsit(String id_no) {
 
-        // Reply codes: 119 when the ID number is not yet used, and 120 when it is used or when the
-        // body has no "result".
+        // Reply codes: 119 when the ID number is not yet used, 120 when it is used or when the
+        // body has no "result", and 500 when the request fails.
         String url = BaseRequestUrl.getInstance().idcard_is_exsits();
         RequestParams params = new RequestParams(url);
         params.addBodyParameter("id_no", id_no);
@@ -1016,7 +1028,7 @@ public class LoginBlf {
             @Override
             public void onError(Throwable ex, boolean isOnCallback) {
                 if(!isOnCallback){
-                    message.what = 119;
+                    message.what = 500;
                 }else{
                     message.what = 500;
                 }

@@ -66,8 +66,8 @@ public class PingjiaBlf {
                                 message.what=456;
                                 handler.sendMessage(message);
                             }else {
-                                // Any other non-array value throws here. The catch below only
-                                // logs, so the handler hears nothing.
+                                // Any other non-array value throws here, and the catch below
+                                // sends 500.
                                 JSONArray result1 = jsonObject.getJSONArray("result");
                                 for (int i = 0; i < result1.length(); i++) {
                                     // Each element is re-parsed from its string form. One
@@ -121,9 +121,10 @@ public class PingjiaBlf {
                             }
                         }
                     } catch (JSONException e) {
-                        // Malformed JSON ends the request silently: no message reaches the
-                        // handler.
+                        // Malformed JSON is reported as a failed request.
                         e.printStackTrace();
+                        message.what = 500;
+                        handler.sendMessage(message);
                     }
                 }
             }
@@ -154,7 +155,7 @@ public class PingjiaBlf {
                     jsonObject = new JSONObject(result);
                     // A non-null "modecode" marks a server-side failure. Its "message" is toasted
                     // and 123 is sent without reading "result". If "message" is absent, getString
-                    // throws and nothing is sent.
+                    // throws and the catch sends 500.
                     if (!jsonObject.isNull("modecode")) {
                         MyToast.getInstance().showToast(jsonObject.getString("message"), context);
                         message.what = 123;
@@ -207,6 +208,8 @@ public class PingjiaBlf {
                     handler.sendMessage(message);
                 } catch (JSONException e) {
                     e.printStackTrace();
+                    message.what = 500;
+                    handler.sendMessage(message);
                 }
             }
 
@@ -247,6 +250,8 @@ public class PingjiaBlf {
                     handler.sendMessage(message);
                 } catch (JSONException e) {
                     e.printStackTrace();
+                    message.what = 500;
+                    handler.sendMessage(message);
                 }
 
             }

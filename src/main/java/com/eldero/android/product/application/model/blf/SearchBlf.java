@@ -53,8 +53,8 @@ public class SearchBlf {
                         message.what = 123;
                         handler.sendMessage(message);
                     } else if (jsonObject.isNull("relsut")) {
-                        // Throws if "result" is missing or not an array. The catch below only
-                        // logs, so the handler then gets no message.
+                        // Throws if "result" is missing or not an array. The catch below then
+                        // sends 123, as for a failed request.
                         JSONArray jsonArray = jsonObject.getJSONArray("result");
                         List<BanshiEntity> resultList = new ArrayList<>();
                         for (int i = 0; i < jsonArray.length(); i++) {
@@ -86,6 +86,8 @@ public class SearchBlf {
 
                 } catch (JSONException e) {
                     e.printStackTrace();
+                    message.what = 123;
+                    handler.sendMessage(message);
                 }
             }
 
