@@ -1027,11 +1027,7 @@ public class LoginBlf {
 
             @Override
             public void onError(Throwable ex, boolean isOnCallback) {
-                if(!isOnCallback){
-                    message.what = 500;
-                }else{
-                    message.what = 500;
-                }
+                message.what = 500;
                 handler.sendMessage(message);
             }
 
