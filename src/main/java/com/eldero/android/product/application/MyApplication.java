@@ -52,7 +52,7 @@ public class MyApplication extends Application{
 		x.Ext.init(this);
 		x.Ext.setDebug(false);
 		context = getApplicationContext();
-		com.eldero.android.platform.config.Constant.initBasePlatform(getPackageName(), context);
+		Constant.initBasePlatform(getPackageName(), context);
 		mInstance = this;
 		sharedPreferences = getSharedPreferences("config_info",
 				Context.MODE_PRIVATE);

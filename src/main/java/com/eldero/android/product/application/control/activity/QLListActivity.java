@@ -69,7 +69,7 @@ public class QLListActivity extends Activity implements View.OnClickListener{
 		list.setDoRefreshOnUIChanged(false);
     	handler=new Handler(){
     		@Override
-    		public void handleMessage(android.os.Message msg) {
+    		public void handleMessage(Message msg) {
     			super.handleMessage(msg);
     			list.onRefreshComplete();
 				list.onLoadMoreComplete();

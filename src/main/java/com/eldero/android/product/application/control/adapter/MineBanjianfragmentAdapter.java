@@ -52,6 +52,6 @@ public class MineBanjianfragmentAdapter extends FragmentPagerAdapter {
 
     @Override
     public CharSequence getPageTitle(int position) {
-        return titles.get(position).toString();
+        return titles.get(position);
     }
 }

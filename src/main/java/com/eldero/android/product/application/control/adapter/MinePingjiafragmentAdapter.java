@@ -55,6 +55,6 @@ public class MinePingjiafragmentAdapter extends FragmentPagerAdapter {
 
     @Override
     public CharSequence getPageTitle(int position) {
-        return titles.get(position).toString();
+        return titles.get(position);
     }
 }

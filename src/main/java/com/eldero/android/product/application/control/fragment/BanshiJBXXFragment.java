@@ -171,7 +171,7 @@ public class BanshiJBXXFragment extends Fragment {
 								startActivity(intent);
 							}else{
 								String webviewUrl="http://affairs.example/zwfwpt/GoverService/acceptance_network_registerHTML5.html?userid="+Uri.encode(userEntity.getUser_id())
-										+"&username="+Uri.encode(userEntity.getIdname())+"&sxbm="+Uri.encode(entity.getSxbm())+"&usertype="+1+"";
+										+"&username="+Uri.encode(userEntity.getIdname())+"&sxbm="+Uri.encode(entity.getSxbm())+"&usertype=1";
 								intent.putExtra("title","在线办理");
 							    intent.putExtra("url", webviewUrl);
 							    intent.setClass(getActivity(), BanshiWebviewActivity.class);

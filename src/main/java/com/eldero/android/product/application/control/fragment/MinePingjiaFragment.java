@@ -23,7 +23,6 @@ import com.eldero.android.product.application.model.blf.PingjiaBlf;
 import com.eldero.android.product.application.model.entity.PingjiaEntity;
 import com.eldero.android.product.application.model.entity.UserEntity;
 
-import java.io.Serializable;
 import java.util.ArrayList;
 import java.util.List;
 
@@ -121,7 +120,7 @@ public class MinePingjiaFragment extends Fragment {
                         Intent intent = new Intent();
                         intent.putExtra("username", entity.getUser_id());
                         intent.putExtra("postion", position);
-                        intent.putExtra("entity", (Serializable) list.get(position));
+                        intent.putExtra("entity", list.get(position));
                         // Uses request code 1000, but onActivityResult checks only the result
                         // code.
                         intent.setClass(getActivity(), CommitPingjiaActivity.class);
@@ -153,8 +152,7 @@ public class MinePingjiaFragment extends Fragment {
         // is removed, defaulting to 0. Example: with 3 entries and position 1, 2 remain and the
         // empty view stays hidden.
         if (resultCode == 1000) {
-            // The int cast selects remove(int index) instead of remove(Object).
-            list.remove((int)data.getIntExtra("postion",0));
+            list.remove(data.getIntExtra("postion",0));
             adapter.dataChangeNotify(list);
             if(list.size() == 0){
                 list_nodata_layout.setVisibility(View.VISIBLE);

@@ -225,7 +225,7 @@ public class LoginBlf {
                     JSONObject jsonObject = new JSONObject(result);
                     if (!jsonObject.isNull("result")) {
 
-                        JSONObject jsonObject1 = new JSONObject(jsonObject.getString("result").toString());
+                        JSONObject jsonObject1 = new JSONObject(jsonObject.getString("result"));
                         if (!jsonObject1.isNull("nonce")) {
                             stringBuffer.append(jsonObject1.optString("nonce", ""));
                         }
@@ -295,7 +295,7 @@ public class LoginBlf {
                     JSONObject json = new JSONObject(result);
                     if (!json.isNull("result")) {
 
-                    JSONObject json1 = new JSONObject(json.getString("result").toString());
+                    JSONObject json1 = new JSONObject(json.getString("result"));
                     // The web token is the one value that must be present. Without it, none of the
                     // other fields is stored and 333 is sent at once.
                     if (!json1.isNull("json_web_token"))
@@ -864,7 +864,7 @@ public class LoginBlf {
             public void onSuccess(String result) {
                try {
                    JSONObject json = new JSONObject(result);
-                   if(("1").equals(use_type)){
+                   if("1".equals(use_type)){
                        if (!json.isNull("result")) {
                            JSONObject json1 = json.getJSONObject("result");
 
@@ -881,7 +881,7 @@ public class LoginBlf {
 
                            message.what = 116;
                        }
-                   } else if(("0").equals(use_type)||("3").equals(use_type)){
+                   } else if("0".equals(use_type)||"3".equals(use_type)){
                        if (!json.isNull("result")) {
                        if (json.getString("result").equals("true")) {
                            message.what = 115;
