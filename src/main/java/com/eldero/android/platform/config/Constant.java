@@ -49,7 +49,7 @@ public class Constant {
 	public static void initCachePath() {
 		// Above API 7 the app's external cache folder is used. getExternalCacheDir returns null
 		// when storage is unavailable, and the resulting exception falls back to a fixed path.
-		if (Build.VERSION.SDK_INT > 7) {
+		if (Build.VERSION.SDK_INT > Build.VERSION_CODES.ECLAIR_MR1) {
 			try {
 				Constant.SYSTEM_SDCARDPATH = context.getExternalCacheDir()
 						.getAbsolutePath() + "/";

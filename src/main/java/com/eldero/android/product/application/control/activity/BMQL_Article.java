@@ -2,6 +2,7 @@ package com.eldero.android.product.application.control.activity;
 
 import android.app.Activity;
 import android.content.Intent;
+import android.graphics.Color;
 import android.os.Bundle;
 import android.os.Handler;
 import android.os.Message;
@@ -78,7 +79,7 @@ public class BMQL_Article extends Activity implements View.OnClickListener{
 		webSettings.setDomStorageEnabled(true);  
 		webView.setVerticalScrollBarEnabled(false);
 		webView.setLongClickable(true);
-		webView.setBackgroundColor(0);
+		webView.setBackgroundColor(Color.TRANSPARENT);
 		// This later call wins, so zoom support ends up enabled despite the earlier false.
 		webSettings.setSupportZoom(true);
 		handler = new Handler(){

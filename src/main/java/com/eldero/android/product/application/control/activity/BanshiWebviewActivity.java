@@ -104,7 +104,7 @@ public class BanshiWebviewActivity extends Activity {
 
 		webView.setVerticalScrollBarEnabled(false);
 		webView.setLongClickable(true);
-		webView.setBackgroundColor(0);
+		webView.setBackgroundColor(Color.TRANSPARENT);
 		webView.setWebViewClient(new WebViewClient() {
 
 			@Override

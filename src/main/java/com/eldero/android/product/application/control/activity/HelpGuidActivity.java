@@ -35,9 +35,9 @@ public class HelpGuidActivity extends BaseActivity implements ViewPager.OnPageCh
 
 	@Override
 	public void onPageScrollStateChanged(int arg0) {
-		// State 0 is idle. A drag that ends on the last page with no movement means the user
-		// pulled past the end, so the guide closes.
-		if (arg0 == 0) {
+		// A drag that ends on the last page with no movement means the user pulled past the end,
+		// so the guide closes.
+		if (arg0 == ViewPager.SCROLL_STATE_IDLE) {
 			// 停在最后一页且继续向后滑动时关闭引导页
 			if(max == 0&&(viewPager.getCurrentItem() == (imgUrls.length - 1))){
 				finish();

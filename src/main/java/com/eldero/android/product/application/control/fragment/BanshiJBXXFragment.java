@@ -78,7 +78,7 @@ public class BanshiJBXXFragment extends Fragment {
 		webView.setVerticalScrollBarEnabled(false);
 		// 是否启用长按链接地址功能
 		webView.setLongClickable(true);
-		webView.setBackgroundColor(0x00000000);
+		webView.setBackgroundColor(Color.TRANSPARENT);
 
 		webView.setWebViewClient(new WebViewClient() {
 			@Override
