@@ -50,7 +50,7 @@ public class BanshiContentMake {
 
 		String lxdh = "";
 
-		if (!banshiJiBenEntity.getBgdh().equals("") && !banshiJiBenEntity.equals("null")) {
+		if (!banshiJiBenEntity.getBgdh().equals("") && !banshiJiBenEntity.getBgdh().equals("null")) {
 			// Delimiters are tried in a fixed order: ";" first, then "、", then "/". A value
 			// holding both ";" and "/" is split only on ";". For example, "123;456" gives two tel
 			// links, each followed by a line break.

@@ -70,7 +70,6 @@ public class BMQL_Article extends Activity implements View.OnClickListener{
 		webSettings.setLoadWithOverviewMode(true);
 		webSettings.setLoadsImagesAutomatically(true);
 		webSettings.setJavaScriptEnabled(true);
-		webSettings.setLoadWithOverviewMode(true);
 		webSettings.setBuiltInZoomControls(false);
 		webSettings.setSupportZoom(false);
 		webSettings.setDisplayZoomControls(false);

@@ -95,7 +95,6 @@ public class BanshiWebviewActivity extends Activity {
 		webSettings.setLoadWithOverviewMode(true);
 		webSettings.setLoadsImagesAutomatically(true);
 		webSettings.setJavaScriptEnabled(true);
-		webSettings.setLoadWithOverviewMode(true);
 		webSettings.setBuiltInZoomControls(true);
 		webSettings.setSupportZoom(false);
 		webSettings.setDisplayZoomControls(true);
@@ -110,7 +109,6 @@ public class BanshiWebviewActivity extends Activity {
 			@Override
 			public boolean shouldOverrideUrlLoading(WebView view, final String url) {
 
-				final Intent it = new Intent();
 				// This is a plain suffix match, so a link with a query string after the extension
 				// does not bring up the download prompt.
 				if (url.endsWith(".xls") || url.endsWith(".doc")

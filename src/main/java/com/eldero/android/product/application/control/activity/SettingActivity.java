@@ -106,8 +106,7 @@ public class SettingActivity extends BaseActivity implements View.OnClickListene
 		// Rapid repeat taps are ignored. The icon and the stored flag are not changed here. They
 		// change only in handleMessage, when a message with what 0 (on) or 111 (off) arrives.
 		if (!ScreenOperationUtil.isFastDoubleClick()) {
-				@SuppressWarnings("unused")
-				XGPushSwitch xgPushSwitch=new XGPushSwitch(handler, context);
+				new XGPushSwitch(handler, context);
 				if (ispushopen) {
 					XGPushSwitch.uninitXGPush();
 				}else{

@@ -94,7 +94,6 @@ public class MineBanJianFragment extends Fragment {
                     list = (List<BanjianEntity>) msg.obj;
                     if (list.size() <= 0) {
                         list_nodata_layout.setVisibility(View.VISIBLE);
-                        adapter.dataChangeNotify(list);
                     }
                 } else {
                     list_nodata_layout.setVisibility(View.VISIBLE);

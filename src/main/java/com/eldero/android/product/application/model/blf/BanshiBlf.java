@@ -322,7 +322,6 @@ public class BanshiBlf {
         // Reports only through toasts; the handler never receives a message from this call.
         String addcollectionurl = BaseRequestUrl.getInstance().addCollection(username, sxbm);
         RequestParams addcollectionparams = new RequestParams(addcollectionurl);
-        final Message message = new Message();
         x.http().get(addcollectionparams, new Callback.CommonCallback<String>() {
             @Override
             public void onSuccess(String result) {
@@ -360,7 +359,6 @@ public class BanshiBlf {
         // Like addCollection, this reports only through toasts and sends nothing to the handler.
         String addcollectionurl = BaseRequestUrl.getInstance().deleteCollection(username, sxbm);
         RequestParams addcollectionparams = new RequestParams(addcollectionurl);
-        final Message message = new Message();
         x.http().get(addcollectionparams, new Callback.CommonCallback<String>() {
             @Override
             public void onSuccess(String result) {

@@ -178,9 +178,6 @@ public class LoginBlf {
                             sharedPreferences.edit().putInt("jdt_expires_in",Integer.parseInt(jsonObject1.getString("jdt_expires_in"))).commit();
                         }
                     }
-                    if (!jsonObject.isNull("msg")) {
-
-                    }
                 } catch (JSONException e) {
                     e.printStackTrace();
                 }
