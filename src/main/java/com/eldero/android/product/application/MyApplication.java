@@ -84,8 +84,8 @@ public class MyApplication extends Application{
 			XGPushSwitch.initXGPush();
 		}
 		// Saves the current system brightness and clears night mode on every start.
-		int ss=ScreenOperationUtil.getSystemBrightness(context);
-		SharedPrefsUtil.put(context,"brightnessvalue",ss);
+		int brightness=ScreenOperationUtil.getSystemBrightness(context);
+		SharedPrefsUtil.put(context,"brightnessvalue",brightness);
 		SharedPrefsUtil.put(context,"brightnessnight",false);
 
 		PACKAGENAME = context.getPackageName();

@@ -82,10 +82,10 @@ public class BanshiContentMake {
 
 			lxdh = "无";
 		}
-		String slsj = banshiJiBenEntity.getBlsx();
+		String blsx = banshiJiBenEntity.getBlsx();
 
-		if (slsj.equals("") || slsj.equals("null")) {
-			slsj = "无";
+		if (blsx.equals("") || blsx.equals("null")) {
+			blsx = "无";
 		}
 
 		String cnsj = banshiJiBenEntity.getCnqx();
@@ -107,10 +107,10 @@ public class BanshiContentMake {
 		} else if (sfsf.equals("1")) {
 			sfsf = "收费";
 		}
-		String haohao = "";
+		String yuyuelb = "";
 		// The appointment row appears only when appointment is exactly "1".
 		if (banshiJiBenEntity.getAppointment().equals("1")) {
-			haohao = "<table width=\"94%\" align=\"center\" "
+			yuyuelb = "<table width=\"94%\" align=\"center\" "
 					+ "style=\"line-height:40px; height:40px; font-size:16px; font-family:'微软雅黑'; border-bottom: 1px " +
 					"solid#e7e7e7; color:#676767; \">\n"
 					+ "<tr onclick=\"location='http://openweb3'\">\n"
@@ -174,7 +174,7 @@ public class BanshiContentMake {
 				+ "<tr>\n"
 				+ "<td style=\" text-align: left;\">法定期限</td>\n"
 				+ "<td style=\"text-align:right;\" width=\"60%\">"
-				+ slsj + "</td>\n"
+				+ blsx + "</td>\n"
 				+ "</tr>\n"
 				+ "<tr>\n"
 				+ "<td style=\" text-align: left;\">承诺期限</td>\n"
@@ -217,7 +217,7 @@ public class BanshiContentMake {
 				+ "<td width=\"120px;\" height=\"40\" style=\"text-align:left;\">" + "常见问题解答" + "</td>\n"
 				+ "<td width=\"10px;\" height=\"40\" style=\"text-align:right;\">"
 				+ "<img src=\"file:///android_asset/zjzw_jt.png\" width=\"12\" height=\"20\" /></td>\n" + "</tr>\n"
-				+ "</table>\n" + haohao + onlinelb;
+				+ "</table>\n" + yuyuelb + onlinelb;
 	}
 
 	/**

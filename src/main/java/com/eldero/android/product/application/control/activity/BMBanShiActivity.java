@@ -120,7 +120,7 @@ public class BMBanShiActivity extends Activity{
 		gridView.setOnItemClickListener(new AdapterView.OnItemClickListener() {
 
 			@Override
-			public void onItemClick(AdapterView<?> parent, View arg1, int position, long id) {
+			public void onItemClick(AdapterView<?> parent, View view, int position, long id) {
 				// Choosing a real class restarts paging at page 1. Clicks on "more" placeholders
 				// change nothing.
 				if(!classEntities.get(position).getLeixing().equals("more")){
@@ -135,7 +135,7 @@ public class BMBanShiActivity extends Activity{
 		listView.setOnItemClickListener(new AdapterView.OnItemClickListener() {
 
 			@Override
-			public void onItemClick(AdapterView<?> parent, View arg1, int position,
+			public void onItemClick(AdapterView<?> parent, View view, int position,
 					long id) {
 				// List positions run one ahead of refreshlist indices, so position 1 opens element
 				// 0.

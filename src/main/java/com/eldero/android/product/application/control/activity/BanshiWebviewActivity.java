@@ -30,7 +30,7 @@ public class BanshiWebviewActivity extends Activity {
 	@ViewInject(R.id.webview)
 	private WebView webView;
 	@ViewInject(R.id.title)
-	private TextView title1;
+	private TextView top_title;
 	@ViewInject(R.id.top_back)
 	private RelativeLayout top_back;
 	@ViewInject(R.id.progress)
@@ -54,7 +54,7 @@ public class BanshiWebviewActivity extends Activity {
 		String title = intent.getStringExtra("title");
 
 
-		title1.setText(title);
+		top_title.setText(title);
 		// The "title" extra is required, since equals is called on it. "在线办理" loads the "url"
 		// extra. Any other title renders the "data" extra as HTML.
 		if (title.equals("在线办理")) {

@@ -165,7 +165,7 @@ public class ForgetPasswordActivity extends Activity implements View.OnClickList
                 } else {
                     // login_name is set only here, and is later sent with the code request and the
                     // final submit.
-                    blf.is_exit(login_name);
+                    blf.is_exist(login_name);
                 }
                 break;
             case R.id.yanzheng_button:

@@ -34,10 +34,10 @@ public class HelpGuidActivity extends BaseActivity implements ViewPager.OnPageCh
 	}
 
 	@Override
-	public void onPageScrollStateChanged(int arg0) {
+	public void onPageScrollStateChanged(int state) {
 		// A drag that ends on the last page with no movement means the user pulled past the end,
 		// so the guide closes.
-		if (arg0 == ViewPager.SCROLL_STATE_IDLE) {
+		if (state == ViewPager.SCROLL_STATE_IDLE) {
 			// 停在最后一页且继续向后滑动时关闭引导页
 			if(max == 0&&(viewPager.getCurrentItem() == (imgUrls.length - 1))){
 				finish();
@@ -48,14 +48,14 @@ public class HelpGuidActivity extends BaseActivity implements ViewPager.OnPageCh
 	}
 
 	@Override
-	public void onPageScrolled(int arg0, float arg1, int arg2) {
+	public void onPageScrolled(int position, float positionOffset, int positionOffsetPixels) {
 		// Keeps the first nonzero offset of a drag.
 		if(max == 0)
-			max = Math.max(max, arg2);
+			max = Math.max(max, positionOffsetPixels);
 	}
 
 	@Override
-	public void onPageSelected(int arg0) {
+	public void onPageSelected(int position) {
 		
 	}
 

@@ -47,7 +47,7 @@ public class HomeActivity extends FragmentActivity implements BackHandledInterfa
 	private static String CLIENTSECRET = "CLIENT_SECRET_PLACEHOLDER"; // 此值为app 的 key
 	private LoginBlf blf;
 	
-	private Handler him = null;
+	private Handler handler = null;
 	
 	@Override
 	protected void onCreate(Bundle savedInstanceState) {
@@ -83,7 +83,7 @@ public class HomeActivity extends FragmentActivity implements BackHandledInterfa
 		}
 		
 		// Ignores every message. It only gives LoginBlf a target to post its results to.
-		him = new Handler(){
+		handler = new Handler(){
 			@Override
 			public void handleMessage(Message msg) {
 				super.handleMessage(msg);
@@ -106,7 +106,7 @@ public class HomeActivity extends FragmentActivity implements BackHandledInterfa
 		// The signature sent with registration is the uppercased MD5 of the string above.
 		sign = Complat_MD5.md5(sign).toUpperCase();
 		
-		blf = new LoginBlf(him, HomeActivity.this);
+		blf = new LoginBlf(handler, HomeActivity.this);
 		blf.regist_device(appid, mobile_model, os, resolution, timestamp, unique_code, sign);
 		
 		// The token is refreshed only when one is already stored under device_info/json_web_token.

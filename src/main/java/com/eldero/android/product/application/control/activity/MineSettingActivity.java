@@ -39,7 +39,7 @@ public class MineSettingActivity extends Activity{
 	private MaterialDialog md,md1;
 	private SettingBlf settingService;
 
-	private Handler handler1;
+	private Handler handler;
 
 	@ViewInject(R.id.top_back)
 	private RelativeLayout top_back;
@@ -70,7 +70,7 @@ public class MineSettingActivity extends Activity{
 		
 	}
 	public void initData() {
-		handler1 = new Handler(){
+		handler = new Handler(){
 			@Override
 			public void handleMessage(Message msg) {
 				super.handleMessage(msg);
@@ -103,8 +103,8 @@ public class MineSettingActivity extends Activity{
 				}
 			}
 		};
-		blf = new LoginBlf(handler1, this);
-		settingService = new SettingBlf(handler1);
+		blf = new LoginBlf(handler, this);
+		settingService = new SettingBlf(handler);
 		// The first size reading arrives as what == 1 and fills huancensize.
 		settingService.initCacheSize();
 	}
@@ -149,7 +149,7 @@ public class MineSettingActivity extends Activity{
 				.progress(true, 0)
 				.progressIndeterminateStyle(false)
 				.show();
-		// The result comes back to handler1 as 111 or 500.
+		// The result comes back to handler as 111 or 500.
 		blf.loginout();
 	}
 

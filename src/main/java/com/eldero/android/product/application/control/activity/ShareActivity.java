@@ -138,8 +138,8 @@ public class ShareActivity extends Activity implements View.OnClickListener {
 			sp.setTitle("示例市政务服务网移动客户端");
 			sp.setImagePath(defaultImgPath);
 			sp.setImageUrl("http://service-portal.example/ewmzwfw/index.html ");
-			Platform wchatshare = ShareSDK.getPlatform(Wechat.NAME);
-			wchatshare
+			Platform wechat = ShareSDK.getPlatform(Wechat.NAME);
+			wechat
 					.setPlatformActionListener(new PlatformActionListener() {
 
 						@Override
@@ -160,7 +160,7 @@ public class ShareActivity extends Activity implements View.OnClickListener {
 
 						}
 					});
-			wchatshare.share(sp);
+			wechat.share(sp);
 
 			break;
 
@@ -169,9 +169,9 @@ public class ShareActivity extends Activity implements View.OnClickListener {
 			sp.setTitle("示例市政务服务网移动客户端");
 			sp.setImagePath(defaultImgPath);
 			sp.setImageUrl("http://service-portal.example/ewmzwfw/index.html ");
-			Platform wchatpengyoushare = ShareSDK
+			Platform wechatMoments = ShareSDK
 					.getPlatform(WechatMoments.NAME);
-			wchatpengyoushare
+			wechatMoments
 					.setPlatformActionListener(new PlatformActionListener() {
 
 						@Override
@@ -191,7 +191,7 @@ public class ShareActivity extends Activity implements View.OnClickListener {
 							MyToast.getInstance().showToast("分享取消", ShareActivity.this);
 						}
 					});
-			wchatpengyoushare.share(sp);
+			wechatMoments.share(sp);
 			break;
 
 		default:

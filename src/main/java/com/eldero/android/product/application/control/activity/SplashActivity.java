@@ -233,7 +233,7 @@ public class SplashActivity extends BaseActivity {
     }
 
     @Event(R.id.splash_bgimg)
-    private void splash_bgimgimgClick(View view) {
+    private void splash_bgimgClick(View view) {
         if (ScreenOperationUtil.isFastDoubleClick()) {
             return;
         }

@@ -31,17 +31,17 @@ public class MinePingjiafragmentAdapter extends FragmentPagerAdapter {
         // A new fragment is built per call. FragmentPagerAdapter asks for one only when none
         // exists for that position.
         fragment = new MinePingjiaFragment();
-        String is = "";
+        String type = "";
         // 1：未评价，其余为 0
         if (titles.get(position).equals("未评价")){
-            is = "1";
+            type = "1";
         }else{
-            is = "0";
+            type = "0";
         }
         // The flag goes under key "type" and the user under "user", the same keys the case pager
         // uses.
         Bundle bundle = new Bundle();
-        bundle.putString("type",is);
+        bundle.putString("type",type);
         bundle.putSerializable("user",entity);
         fragment.setArguments(bundle);
 

@@ -357,19 +357,19 @@ public class BanshiBlf {
      */
     public void deleteCollection(String username, String sxbm) {
         // Like addCollection, this reports only through toasts and sends nothing to the handler.
-        String addcollectionurl = BaseRequestUrl.getInstance().deleteCollection(username, sxbm);
-        RequestParams addcollectionparams = new RequestParams(addcollectionurl);
-        x.http().get(addcollectionparams, new Callback.CommonCallback<String>() {
+        String deletecollectionurl = BaseRequestUrl.getInstance().deleteCollection(username, sxbm);
+        RequestParams deletecollectionparams = new RequestParams(deletecollectionurl);
+        x.http().get(deletecollectionparams, new Callback.CommonCallback<String>() {
             @Override
             public void onSuccess(String result) {
-                JSONObject addcollecjsondata;
+                JSONObject deletecollecjsondata;
                 try {
-                    addcollecjsondata = new JSONObject(result);
-                    if (!addcollecjsondata.isNull("result")) {
+                    deletecollecjsondata = new JSONObject(result);
+                    if (!deletecollecjsondata.isNull("result")) {
                         // A result text containing "失败" is replaced by the fixed notice below; any
                         // other text is shown as is.
-                        if (!addcollecjsondata.getString("result").contains("失败")){
-                            MyToast.getInstance().showToast(addcollecjsondata.getString("result"), context);
+                        if (!deletecollecjsondata.getString("result").contains("失败")){
+                            MyToast.getInstance().showToast(deletecollecjsondata.getString("result"), context);
                         }else{
                             MyToast.getInstance().showToast("该事项已取消！", context);
                         }

@@ -28,23 +28,23 @@ public class LoginBlf {
      * Every request method builds one Message, fills in what (and sometimes obj) in its callback,
      * and posts it to handler. The what codes belong to each method. For example, 111 is a nonce
      * in getnonce, a logout in loginout, a free number in is_regist_phone and a taken name in
-     * is_exit. A Handler that serves several calls must therefore know which call it started. 500
+     * is_exist. A Handler that serves several calls must therefore know which call it started. 500
      * is used throughout for a failed request.
      */
     private DbManager.DaoConfig dbconfig;
     private DbManager     db;
-    private Context       content;
+    private Context       context;
     private SharedPreferences sharedPreferences;
     private Handler       handler;
     /**
      * Only this constructor sets handler. Every method that reports through a Message needs an
      * instance built this way.
      */
-    public LoginBlf(Handler handler, Context content) {
+    public LoginBlf(Handler handler, Context context) {
         super();
         this.handler  = handler;
-        this.content  = content;
-        sharedPreferences = content.getSharedPreferences("device_info", Context.MODE_PRIVATE);
+        this.context  = context;
+        sharedPreferences = context.getSharedPreferences("device_info", Context.MODE_PRIVATE);
         // "jmportal.db" at version 4 with transactions is built the same way in all three
         // constructors. A change here has to be repeated in the other two so they all open the
         // same database.
@@ -57,7 +57,7 @@ public class LoginBlf {
     }
 
     /**
-     * This sets neither content, sharedPreferences nor handler, so getuser is the only method here
+     * This sets neither context, sharedPreferences nor handler, so getuser is the only method here
      * that can be used on an instance built this way.
      */
     public LoginBlf() {
@@ -73,16 +73,16 @@ public class LoginBlf {
     /**
      * This leaves handler null, so it suits getuser and regist_device, which post no Message.
      */
-    public LoginBlf(Context content) {
+    public LoginBlf(Context context) {
         super();
-        this.content  = content;
+        this.context  = context;
         dbconfig = new DbManager.DaoConfig()
 
                 .setDbName("jmportal.db").setDbVersion(4)
 
                 .setAllowTransaction(true);
         db = x.getDb(dbconfig);
-        sharedPreferences = content.getSharedPreferences("device_info", Context.MODE_PRIVATE);
+        sharedPreferences = context.getSharedPreferences("device_info", Context.MODE_PRIVATE);
     }
 
     /**
@@ -150,7 +150,7 @@ public class LoginBlf {
         String url = BaseRequestUrl.getInstance().regist_device();
         // This opens the same "device_info" file as the field, so values written here are seen
         // through the field as well.
-        final SharedPreferences sharedPreferences = content.getSharedPreferences("device_info",Context.MODE_PRIVATE);
+        final SharedPreferences sharedPreferences = context.getSharedPreferences("device_info",Context.MODE_PRIVATE);
         RequestParams params = new RequestParams(url);
         params.addBodyParameter("appid", appid);
         params.addBodyParameter("mobile_model", mobile_model);
@@ -516,7 +516,7 @@ public class LoginBlf {
                                 e.printStackTrace();
                             }
                         } else {
-                            MyToast.getInstance().showToast("注销失败",content);
+                            MyToast.getInstance().showToast("注销失败",context);
                             message.what = 500;
                         }
                     } else {
@@ -707,7 +707,7 @@ public class LoginBlf {
      * 判断登录名是否已经存在
      * @param login_name
      */
-    public void is_exit(String login_name) {
+    public void is_exist(String login_name) {
 
         // Reply codes: 111 when the login name is taken, 112 when it is free, 333 when the body
         // has no "result" or the result no "is_already", and 500 when the request fails.
@@ -798,7 +798,7 @@ public class LoginBlf {
                             message.what = 113;
                         } else {
                             message.what = 114;
-                            MyToast.getInstance().showToast(jsonObject.getString("msg"), content);
+                            MyToast.getInstance().showToast(jsonObject.getString("msg"), context);
                         }
                     }
                     handler.sendMessage(message);
@@ -811,7 +811,7 @@ public class LoginBlf {
             public void onError(Throwable ex, boolean isOnCallback) {
              if(!isOnCallback){
                  message.what = 114;
-                    MyToast.getInstance().showToast("验证码获取失败",content);
+                    MyToast.getInstance().showToast("验证码获取失败",context);
                 }else
                     {
                    message.what = 500;

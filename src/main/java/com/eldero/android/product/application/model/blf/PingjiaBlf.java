@@ -164,39 +164,39 @@ public class PingjiaBlf {
                         if(jsonArray.length()>0){
                             // Only the last entry is shown; for example, three evaluations yield
                             // the one at index 2.
-                            JSONObject o = jsonObject.getJSONArray("result").getJSONObject(jsonArray.length() - 1);
-                            ShowPingjiaEntitiy pingjiaList = new ShowPingjiaEntitiy();
-                            if (!o.isNull("satisfied")) {
+                            JSONObject pingjiaJson = jsonObject.getJSONArray("result").getJSONObject(jsonArray.length() - 1);
+                            ShowPingjiaEntitiy pingjia = new ShowPingjiaEntitiy();
+                            if (!pingjiaJson.isNull("satisfied")) {
                                 // Codes "0" to "3" map to satisfaction labels, and any other value
                                 // falls back to the label for "1". A missing key leaves the field
                                 // unset.
-                                if (o.getString("satisfied").equals("0")) {
-                                    pingjiaList.setSatisfied("很满意");
-                                } else if (o.getString("satisfied").equals("1")) {
-                                    pingjiaList.setSatisfied("满意");
-                                } else if (o.getString("satisfied").equals("2")) {
-                                    pingjiaList.setSatisfied("一般");
-                                } else if (o.getString("satisfied").equals("3")) {
-                                    pingjiaList.setSatisfied("不满意");
+                                if (pingjiaJson.getString("satisfied").equals("0")) {
+                                    pingjia.setSatisfied("很满意");
+                                } else if (pingjiaJson.getString("satisfied").equals("1")) {
+                                    pingjia.setSatisfied("满意");
+                                } else if (pingjiaJson.getString("satisfied").equals("2")) {
+                                    pingjia.setSatisfied("一般");
+                                } else if (pingjiaJson.getString("satisfied").equals("3")) {
+                                    pingjia.setSatisfied("不满意");
                                 } else {
-                                    pingjiaList.setSatisfied("满意");
+                                    pingjia.setSatisfied("满意");
                                 }
                             }
-                            if (!o.isNull("isopen")) {
+                            if (!pingjiaJson.isNull("isopen")) {
                                 // "0" and any unknown value read as 是; only "1" reads as 否.
-                                if (o.getString("isopen").equals("0")) {
-                                    pingjiaList.setIsopen("是");
-                                } else if (o.getString("isopen").equals("1")) {
-                                    pingjiaList.setIsopen("否");
+                                if (pingjiaJson.getString("isopen").equals("0")) {
+                                    pingjia.setIsopen("是");
+                                } else if (pingjiaJson.getString("isopen").equals("1")) {
+                                    pingjia.setIsopen("否");
                                 } else {
-                                    pingjiaList.setIsopen("是");
+                                    pingjia.setIsopen("是");
                                 }
                             }
-                            if (!o.isNull("message")) {
-                                pingjiaList.setMessage(o.getString("message"));
+                            if (!pingjiaJson.isNull("message")) {
+                                pingjia.setMessage(pingjiaJson.getString("message"));
                             }
                             message.what = 111;
-                            message.obj = pingjiaList;
+                            message.obj = pingjia;
                         }else{
                             // An empty array is reported with the same code as a server-side
                             // failure.

@@ -58,25 +58,25 @@ public class SearchBlf {
                         JSONArray jsonArray = jsonObject.getJSONArray("result");
                         List<BanshiEntity> resultList = new ArrayList<>();
                         for (int i = 0; i < jsonArray.length(); i++) {
-                            BanshiEntity entitys = new BanshiEntity();
+                            BanshiEntity entity = new BanshiEntity();
                             JSONObject json1 = new JSONObject(jsonArray.get(i).toString());
                             // Fields that are missing or JSON null leave the setter uncalled.
                             if (!json1.isNull("infoid")) {
-                                entitys.setInfoid(json1.optString("infoid", ""));
+                                entity.setInfoid(json1.optString("infoid", ""));
                             }
                             if (!json1.isNull("infoname")) {
-                                entitys.setInfoname(json1.optString("infoname", ""));
+                                entity.setInfoname(json1.optString("infoname", ""));
                             }
                             if (!json1.isNull("infofrom")) {
-                                entitys.setInfofrom(json1.optString("infofrom", ""));
+                                entity.setInfofrom(json1.optString("infofrom", ""));
                             }
                             if (!json1.isNull("appointment")) {
-                                entitys.setAppointment(json1.optString("appointment", ""));
+                                entity.setAppointment(json1.optString("appointment", ""));
                             }
                             if (!json1.isNull("handle")) {
-                                entitys.setHandle(json1.optString("handle", ""));
+                                entity.setHandle(json1.optString("handle", ""));
                             }
-                            resultList.add(entitys);
+                            resultList.add(entity);
                         }
                         // An empty array still sends 111 with an empty list.
                         message.what = 111;

@@ -42,12 +42,12 @@ public class TuijianBlf {
             public void onSuccess(String result) {
 
                 try {
-                    JSONObject jsson = new JSONObject(result);
+                    JSONObject json = new JSONObject(result);
                     // A missing result reads as "false". optString also turns a JSON boolean true
                     // into "true", so either form passes.
-                    String resul = jsson.optString("result","false");
+                    String resultText = json.optString("result","false");
 
-                    if ("true".equals(resul)) {
+                    if ("true".equals(resultText)) {
                         // The code is kept only after a confirmed lookup. Any other answer clears
                         // it to the empty string, so no earlier code remains after a rejection.
                         SharedPrefsUtil.put(context,"code",code);
@@ -58,7 +58,7 @@ public class TuijianBlf {
                     }
                     // The server's message is shown for both outcomes; with no message key the
                     // toast text is empty.
-                    MyToast.getInstance().showToast(jsson.optString("message"),context);
+                    MyToast.getInstance().showToast(json.optString("message"),context);
                     handler.sendMessage(message);
 
 
