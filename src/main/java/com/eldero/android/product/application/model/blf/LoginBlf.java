@@ -1088,7 +1088,7 @@ public class LoginBlf {
             }
             @Override
             public void onError(Throwable ex, boolean isOnCallback) {
-                Log.i("hhj", "onSuccess: ");
+                Log.i("hhj", "onError: ");
                 if (!isOnCallback) {
                     message.what = 202;
                 } else {
@@ -1153,7 +1153,7 @@ public class LoginBlf {
 
             @Override
             public void onError(Throwable ex, boolean isOnCallback) {
-                Log.i("hhj","onSuccess: ");
+                Log.i("hhj","onError: ");
                 message.what = 500;
                 handler.sendMessage(message);
             }
