@@ -2,7 +2,6 @@ package com.eldero.android;
 
 import android.app.Activity;
 import android.content.Context;
-import android.content.Intent;
 import android.content.SharedPreferences;
 import android.os.Handler;
 import android.os.Message;
@@ -34,7 +33,6 @@ import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNotEquals;
 import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
-import static org.robolectric.Shadows.shadowOf;
 
 /** Accounts: register, login, real-name, forget password, logout, each from the screen a user opens. */
 @RunWith(RobolectricTestRunner.class)
@@ -292,17 +290,12 @@ public class AccountsTest extends AppTest {
     /** Clicks the view and builds the screen it starts. */
     private static <T extends Activity> T open(Activity from, int id, Class<T> screen) {
         from.findViewById(id).performClick();
-        Intent intent = shadowOf(from).getNextStartedActivity();
-        assertEquals(screen.getName(), intent.getComponent().getClassName());
-        return Robolectric.buildActivity(screen, intent).setup().get();
+        return next(from, screen).get();
     }
 
     /** Clicks the view and returns the next toast. */
     private static String toast(Activity activity, int id) throws Exception {
-        final int before = ShadowToast.shownToastCount();
-        activity.findViewById(id).performClick();
-        waitFor(() -> ShadowToast.shownToastCount() > before);
-        return ShadowToast.getTextOfLatestToast();
+        return toastAfter(() -> activity.findViewById(id).performClick());
     }
 
     private static String tryLogin(String mobile, String password) throws Exception {
@@ -310,18 +303,6 @@ public class AccountsTest extends AppTest {
         type(login, R.id.login_name, mobile);
         type(login, R.id.login_password, password);
         return toast(login, R.id.login_button);
-    }
-
-    /** Fills the real-name form and types the code the server sent for it. */
-    private static void fillRealName(Activity a, String name, String idno, String mobile) throws Exception {
-        type(a, R.id.edit_username, name);
-        type(a, R.id.edit_userno, idno);
-        type(a, R.id.edit_phone1, mobile);
-        type(a, R.id.edit_unionpay_no, "6222020000000000000");
-        final String old = ReplacementServer.lastCode(mobile);
-        a.findViewById(R.id.hqyzm).performClick();
-        waitFor(() -> !Objects.equals(old, ReplacementServer.lastCode(mobile)));
-        type(a, R.id.edit_yzm, ReplacementServer.lastCode(mobile));
     }
 
     private static void toStepTwo(ForgetPasswordActivity fp, String mobile) throws Exception {

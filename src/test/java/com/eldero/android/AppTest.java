@@ -1,8 +1,12 @@
 package com.eldero.android;
 
 import android.app.Activity;
+import android.app.Dialog;
+import android.content.Intent;
 import android.view.View;
 import android.view.ViewGroup;
+import android.widget.AdapterView;
+import android.widget.Button;
 import android.widget.EditText;
 import android.widget.TextView;
 
@@ -18,7 +22,9 @@ import org.junit.After;
 import org.junit.Before;
 import org.junit.BeforeClass;
 import org.robolectric.Robolectric;
+import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadows.ShadowLooper;
+import org.robolectric.shadows.ShadowToast;
 import org.xutils.DbManager;
 import org.xutils.x;
 
@@ -33,6 +39,9 @@ import java.util.List;
 import java.util.Objects;
 import java.util.concurrent.Callable;
 import java.util.concurrent.Executors;
+
+import static org.junit.Assert.assertEquals;
+import static org.robolectric.Shadows.shadowOf;
 
 /** Shared by the tests: the replacement server, and waiting for xUtils replies on the main looper. */
 public abstract class AppTest {
@@ -147,6 +156,36 @@ public abstract class AppTest {
         ((EditText) activity.findViewById(id)).setText(text);
     }
 
+    /** Clicks the item at the position as a touch on its row would. */
+    public static void click(AdapterView<?> view, int position) {
+        view.performItemClick(view.getAdapter().getView(position, null, view), position, position);
+    }
+
+    public static Button button(Dialog dialog, String text) {
+        ArrayList<View> found = new ArrayList<>();
+        dialog.getWindow().getDecorView().findViewsWithText(found, text, View.FIND_VIEWS_WITH_TEXT);
+        return (Button) found.get(0);
+    }
+
+    /** Starts the screen the intent names, which must be the given one. */
+    public static <T extends Activity> ActivityController<T> next(Intent intent, Class<T> page) {
+        assertEquals(page.getName(), intent.getComponent().getClassName());
+        return Robolectric.buildActivity(page, intent).setup();
+    }
+
+    /** Starts the screen the activity asked for last, which must be the given one. */
+    public static <T extends Activity> ActivityController<T> next(Activity from, Class<T> page) {
+        return next(shadowOf(from).getNextStartedActivity(), page);
+    }
+
+    /** Runs the action and returns the toast it brings. */
+    public static String toastAfter(Runnable action) throws Exception {
+        int before = ShadowToast.shownToastCount();
+        action.run();
+        waitFor(() -> ShadowToast.shownToastCount() > before);
+        return ShadowToast.getTextOfLatestToast();
+    }
+
     /** Registers through the register screen's first step; returns the screen on its second step. */
     public static RegistUserActivity register(String mobile, String password) throws Exception {
         final RegistUserActivity activity = Robolectric.buildActivity(RegistUserActivity.class).setup().get();
@@ -173,17 +212,22 @@ public abstract class AppTest {
     /** Real-names the logged-in user through RenZhengActivity; returns the refreshed user. */
     public static UserEntity realName(String mobile, String name, String idno) throws Exception {
         final RenZhengActivity activity = Robolectric.buildActivity(RenZhengActivity.class).setup().get();
-        type(activity, R.id.edit_username, name);
-        type(activity, R.id.edit_userno, idno);
-        type(activity, R.id.edit_phone1, mobile);
-        type(activity, R.id.edit_unionpay_no, "6222020000000000000");
-        final String old = ReplacementServer.lastCode(mobile);
-        activity.findViewById(R.id.hqyzm).performClick();
-        waitFor(() -> !Objects.equals(old, ReplacementServer.lastCode(mobile)));
-        type(activity, R.id.edit_yzm, ReplacementServer.lastCode(mobile));
+        fillRealName(activity, name, idno, mobile);
         activity.findViewById(R.id.regist).performClick();
         waitFor(activity::isFinishing);
         return new LoginBlf().getuser();
+    }
+
+    /** Fills the real-name form and types the code the server sent for it. */
+    public static void fillRealName(Activity a, String name, String idno, String mobile) throws Exception {
+        type(a, R.id.edit_username, name);
+        type(a, R.id.edit_userno, idno);
+        type(a, R.id.edit_phone1, mobile);
+        type(a, R.id.edit_unionpay_no, "6222020000000000000");
+        final String old = ReplacementServer.lastCode(mobile);
+        a.findViewById(R.id.hqyzm).performClick();
+        waitFor(() -> !Objects.equals(old, ReplacementServer.lastCode(mobile)));
+        type(a, R.id.edit_yzm, ReplacementServer.lastCode(mobile));
     }
 
     /** A new user, registered, logged in and real-named through the app's screens. */

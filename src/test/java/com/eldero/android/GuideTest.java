@@ -13,7 +13,6 @@ import android.view.View;
 import android.view.ViewGroup;
 import android.webkit.WebView;
 import android.widget.AdapterView;
-import android.widget.Button;
 import android.widget.ListView;
 import android.widget.Spinner;
 import android.widget.TextView;
@@ -301,10 +300,6 @@ public class GuideTest extends AppTest {
         return Robolectric.buildActivity(type, intent).setup().get();
     }
 
-    private static void click(AdapterView<?> view, int position) {
-        view.performItemClick(view.getAdapter().getView(position, null, view), position, position);
-    }
-
     private static void clickRow(ListView list, int index) {
         click(list, index + 1);
     }
@@ -381,12 +376,6 @@ public class GuideTest extends AppTest {
         WebView web = web(article, 0);
         shadowOf(web).getWebViewClient().shouldOverrideUrlLoading(web, url);
         return shadowOf(article).getNextStartedActivity();
-    }
-
-    private static Button button(Dialog dialog, String text) {
-        ArrayList<View> found = new ArrayList<>();
-        dialog.getWindow().getDecorView().findViewsWithText(found, text, View.FIND_VIEWS_WITH_TEXT);
-        return (Button) found.get(0);
     }
 
     /** Picks today in the date dialog, 下午, and commits. */

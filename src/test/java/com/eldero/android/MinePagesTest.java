@@ -39,7 +39,6 @@ import org.robolectric.RuntimeEnvironment;
 import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowSystemClock;
-import org.robolectric.shadows.ShadowToast;
 
 import java.io.File;
 import java.io.FileOutputStream;
@@ -285,17 +284,8 @@ public class MinePagesTest extends AppTest {
         return shadowOf(activity).getNextStartedActivity();
     }
 
-    private static <T extends Activity> ActivityController<T> next(Intent intent, Class<T> page) {
-        assertEquals(page.getName(), intent.getComponent().getClassName());
-        return Robolectric.buildActivity(page, intent).setup();
-    }
-
-    private static <T extends Activity> ActivityController<T> next(Activity from, Class<T> page) {
-        return next(shadowOf(from).getNextStartedActivity(), page);
-    }
-
     private static Intent clickRow(Activity activity, ListView list, int position) {
-        list.performItemClick(list.getAdapter().getView(position, null, list), position, position);
+        click(list, position);
         return shadowOf(activity).getNextStartedActivity();
     }
 
@@ -329,13 +319,6 @@ public class MinePagesTest extends AppTest {
     }
 
     /** Runs the action and returns the text of the next toast shown. */
-    private static String toastAfter(Runnable action) throws Exception {
-        int before = ShadowToast.shownToastCount();
-        action.run();
-        waitFor(() -> ShadowToast.shownToastCount() > before);
-        return ShadowToast.getTextOfLatestToast();
-    }
-
     /** Adds a favourite through the item's guide page opened as from a guide list. */
     private static void favourite(String infoid) throws Exception {
         Intent intent = new Intent(RuntimeEnvironment.getApplication(), BanshiArticleActivity.class)

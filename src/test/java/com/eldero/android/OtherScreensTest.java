@@ -51,10 +51,10 @@ public class OtherScreensTest extends AppTest {
         assertEquals("公安局", ((TextView) a.findViewById(R.id.top_title_txt)).getText().toString());
         assertEquals(Arrays.asList("行政许可", "公共服务", "行政确认", ""), rows(grid, R.id.bm_class_item_text));
         waitFor(() -> rows(list, R.id.banshi_list_item_title).equals(GA_CLASS1));
-        tap(grid, 2);
+        click(grid, 2);
         waitFor(() -> rows(list, R.id.banshi_list_item_title).size() == 7 && rows(list, R.id.banshi_list_item_title).contains("户口迁入登记"));
-        tap(list, 1);
-        BanshiArticleActivity article = next(a, BanshiArticleActivity.class);
+        click(list, 1);
+        BanshiArticleActivity article = next(a, BanshiArticleActivity.class).get();
         assertEquals("1001", article.getIntent().getStringExtra("infoid"));
         waitFor(() -> texts(article).contains("基本信息"));
     }
@@ -66,7 +66,7 @@ public class OtherScreensTest extends AppTest {
         AdapterView<?> grid = a.findViewById(R.id.gridView);
         ListView list = a.findViewById(R.id.list);
         waitFor(() -> rows(list, R.id.banshi_list_item_title).equals(GA_CLASS1));
-        tap(grid, 3);
+        click(grid, 3);
         edge(list, 1).performClick();
         waitFor(() -> "没有更多信息了".equals(ShadowToast.getTextOfLatestToast()));
         assertEquals(GA_CLASS1, rows(list, R.id.banshi_list_item_title));
@@ -99,7 +99,7 @@ public class OtherScreensTest extends AppTest {
         a.findViewById(R.id.right_rel).performClick();
         ListView departments = popupList();
         waitFor(() -> rows(departments, R.id.popwindow_item_text).equals(Arrays.asList("公安局", "市场监督管理局", "气象局")));
-        tap(departments, 0);
+        click(departments, 0);
         List<String> police = Arrays.asList("维护社会治安秩序", "户籍和居民身份证管理");
         waitFor(() -> rows(list, R.id.bmzr_item_title).equals(police));
         BMZRActivity again = Robolectric.buildActivity(BMZRActivity.class).setup().get();
@@ -124,17 +124,17 @@ public class OtherScreensTest extends AppTest {
         search.findViewById(R.id.bumen_rel).performClick();
         ListView departments = popupList();
         waitFor(() -> rows(departments, R.id.popwindow_item_text).contains("气象局"));
-        tap(departments, rows(departments, R.id.popwindow_item_text).indexOf("气象局"));
+        click(departments, rows(departments, R.id.popwindow_item_text).indexOf("气象局"));
         search.findViewById(R.id.type_rel).performClick();
-        tap(popupList(), 0);
+        click(popupList(), 0);
         assertTrue(texts(search).containsAll(Arrays.asList("气象局", "行政许可")));
         search.findViewById(R.id.buttun_search).performClick();
 
-        QLListActivity results = next(search, QLListActivity.class);
+        QLListActivity results = next(search, QLListActivity.class).get();
         ListView list = results.findViewById(R.id.list);
         waitFor(() -> rows(list, R.id.ql_item_title).equals(Arrays.asList("升放气球活动许可", "雷电防护装置设计审核")));
-        tap(list, 1);
-        BMQL_Article article = next(results, BMQL_Article.class);
+        click(list, 1);
+        BMQL_Article article = next(results, BMQL_Article.class).get();
         shows(html(article), "升放气球活动许可", "行政许可", "气象局", "XK-231-001", "《通用航空飞行管制条例》第三十五条");
     }
 
@@ -233,8 +233,8 @@ public class OtherScreensTest extends AppTest {
         ListView list = a.findViewById(R.id.list);
         a.findViewById(tab).performClick();
         waitFor(() -> "下拉刷新".equals(((TextView) edge(list, 0)).getText().toString()) && rows(list, R.id.bmzr_item_title).size() > 0);
-        tap(list, 1);
-        return html(next(a, BMZR_Article.class));
+        click(list, 1);
+        return html(next(a, BMZR_Article.class).get());
     }
 
     private static String html(Activity a) throws Exception {
@@ -273,19 +273,9 @@ public class OtherScreensTest extends AppTest {
         return out;
     }
 
-    private static void tap(AdapterView<?> v, int p) {
-        v.performItemClick(v.getAdapter().getView(p, null, v), p, p);
-    }
-
     /** The header (0) or footer (1) text of a SingleLayoutListView ("下拉刷新" / "加载更多"). */
     private static View edge(ListView list, int which) {
         int p = which == 0 ? 0 : list.getAdapter().getCount() - 1;
         return ((ViewGroup) list.getAdapter().getView(p, null, list)).getChildAt(0);
-    }
-
-    private static <T extends Activity> T next(Activity from, Class<T> cls) {
-        Intent i = shadowOf(from).getNextStartedActivity();
-        assertEquals(cls.getName(), i.getComponent().getClassName());
-        return Robolectric.buildActivity(cls, i).setup().get();
     }
 }
